@@ -61,7 +61,7 @@ public final class DtcAusruestung {
 
         modBus.addListener(MotorNetwork::register);
         // SYNCED: the server's values apply per world and are sent to connected clients.
-        modContainer.registerConfig(ModConfig.Type.SYNCED, WastelandConfig.SPEC);
+        modContainer.registerConfig(ModConfig.Type.SERVER, WastelandConfig.SPEC);
 
         // Gameplay listeners go on the game bus, not on the mod bus used above.
         final IEventBus forge = NeoForge.EVENT_BUS;

@@ -92,7 +92,7 @@ public final class QaProbe {
         TagKey<Item> weaponTag = TagKey.create(Registries.ITEM, DtcAusruestung.id("weapons"));
 
         List<String> gaps = new ArrayList<>();
-        for (Map.Entry<String, DeferredItem<Item>> entry : ModItems.all().entrySet()) {
+        for (Map.Entry<String, DeferredItem<? extends Item>> entry : ModItems.all().entrySet()) {
             Item item = entry.getValue().get();
             Holder<Item> holder = BuiltInRegistries.ITEM.wrapAsHolder(item);
             ItemStack stack = new ItemStack(item);

@@ -1,0 +1,94 @@
+package de.ixvenia.dtcausruestung;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.ixvenia.dtcausruestung.content.WastelandCatalog;
+import de.ixvenia.dtcausruestung.motor.ChainsawItem;
+import de.ixvenia.dtcausruestung.registry.ModItems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.Rarity;
+import net.neoforged.fml.loading.StandInLoader;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Jobs 1 to 4: the mod boots through the stand-in loader on the client dist. */
+class StartTest {
+    @TempDir
+    static Path runDir;
+
+    @BeforeAll
+    static void boot() throws Exception {
+        Files.createDirectories(runDir.resolve("config"));
+        Files.writeString(runDir.resolve("config/b7_gear-server.toml"), "[injuries]\nbleedChanceScale = 0.5\n");
+        System.setProperty("standin.runDir", runDir.toString());
+        StandInLoader.boot();
+    }
+
+    private static ItemStack stack(String id) {
+        return new ItemStack(BuiltInRegistries.ITEM.getValue(DtcAusruestung.id(id)));
+    }
+
+    @Test
+    void registersEveryCatalogRowWithItsProperties() {
+        WastelandCatalog.WEAPONS.forEach(w -> assertEquals(w.durability(), stack(w.id()).getMaxDamage(), w.id()));
+        WastelandCatalog.AMMO.forEach(a -> assertEquals(a.stack(), stack(a.id()).getMaxStackSize(), a.id()));
+        assertEquals(Rarity.UNCOMMON, stack("exploding_arrow").get(DataComponents.RARITY));
+        assertEquals(Rarity.UNCOMMON, stack("chainsaw").get(DataComponents.RARITY));
+        WastelandCatalog.CONSUMABLES.forEach(c -> assertEquals(c.stack(), stack(c.id()).getMaxStackSize(), c.id()));
+        assertSame(ModItems.EMPTY_CAN.get(), stack("canned_beans").get(DataComponents.USE_REMAINDER).convertInto().getItem());
+        assertSame(Items.BOWL, stack("meat_stew").get(DataComponents.USE_REMAINDER).convertInto().getItem());
+        WastelandCatalog.ARMOR.forEach(p -> assertTrue(BuiltInRegistries.ITEM.getOptional(DtcAusruestung.id(p.id())).isPresent(), p.id()));
+        for (String path : new String[] {"chainsaw", "bleeding", "fuel", "molotov"}) {
+            Identifier legacy = Identifier.fromNamespaceAndPath("dtc_wasteland", path);
+            boolean resolved = BuiltInRegistries.ITEM.getOptional(legacy).map(i -> i == BuiltInRegistries.ITEM.getValue(DtcAusruestung.id(path))).orElse(false)
+                    || BuiltInRegistries.MOB_EFFECT.getOptional(legacy).isPresent()
+                    || BuiltInRegistries.DATA_COMPONENT_TYPE.getOptional(legacy).isPresent()
+                    || BuiltInRegistries.ENTITY_TYPE.getOptional(legacy).isPresent();
+            assertTrue(resolved, path);
+        }
+        assertSame(BuiltInRegistries.MOB_EFFECT.getValue(DtcAusruestung.id("bleeding")),
+                BuiltInRegistries.MOB_EFFECT.getValue(Identifier.fromNamespaceAndPath("dtc_wasteland", "bleeding")));
+        assertSame(BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(DtcAusruestung.id("fuel")),
+                BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(Identifier.fromNamespaceAndPath("dtc_wasteland", "fuel")));
+        assertSame(BuiltInRegistries.ENTITY_TYPE.getValue(DtcAusruestung.id("molotov")),
+                BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.fromNamespaceAndPath("dtc_wasteland", "molotov")));
+    }
+
+    @Test
+    void creativeTabListsCatalogThenContainersThenAppendedSupplies() {
+        List<ItemStack> shown = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(DtcAusruestung.id("ausruestung")).getDisplayItems();
+        List<String> ids = new ArrayList<>();
+        shown.forEach(s -> ids.add(BuiltInRegistries.ITEM.getKey(s.getItem()).getPath()));
+        List<String> expected = new ArrayList<>();
+        ModItems.all().keySet().forEach(id -> {
+            if (!id.equals("empty_can") && !id.equals("gas_can")) expected.add(id);
+            if (id.equals("chainsaw")) expected.add(id);
+        });
+        expected.addAll(List.of("empty_can", "gas_can", "coffee_beans", "roasted_coffee", "coffee_mix", "tea_mix",
+                "hop_cones", "yeast_starter", "fermented_grain_wash", "plant_fibers"));
+        assertEquals(expected, ids);
+        int second = ids.indexOf("chainsaw") + 1;
+        assertEquals(0, ChainsawItem.fuel(shown.get(second - 1)));
+        assertEquals(300, ChainsawItem.fuel(shown.get(second)));
+    }
+
+    @Test
+    void serverConfigIsReadAndOutOfRangeFallsBack() throws Exception {
+        assertEquals(0.5, WastelandConfig.BLEED_CHANCE_SCALE.get());
+        assertTrue(WastelandConfig.PLAYER_BLEEDING.get());
+        Files.writeString(runDir.resolve("config/b7_gear-server.toml"), "[injuries]\nbleedChanceScale = 9.0\n");
+        StandInLoader.loadConfigs();
+        assertEquals(1.0, WastelandConfig.BLEED_CHANCE_SCALE.get());
+    }
+}

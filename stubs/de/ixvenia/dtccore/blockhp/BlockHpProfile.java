@@ -1,0 +1,4 @@
+// Stand-in for b7_core's BlockHpProfile: only what b7_gear calls; not b7_core's code.
+package de.ixvenia.dtccore.blockhp;
+
+public record BlockHpProfile(BlockMaterial material) {}

@@ -1,0 +1,24 @@
+// Stand-in for the host's KeyMapping: only what b7_gear calls; not Minecraft's code.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import net.minecraft.resources.Identifier;
+import net.neoforged.neoforge.client.settings.IKeyConflictContext;
+
+public class KeyMapping {
+    public record Category(Identifier id) {}
+    private final String name;
+    private final IKeyConflictContext context;
+    private final InputConstants.Type type;
+    private final int key;
+    private final Category category;
+    private boolean down;
+    private int clickCount;
+
+    public KeyMapping(String name, IKeyConflictContext context, InputConstants.Type type, int key, Category category) {
+        this.name = name; this.context = context; this.type = type; this.key = key; this.category = category;
+    }
+    public boolean isDown() { return down; }
+    public void setDown(boolean down) { if (down && !this.down) clickCount++; this.down = down; }
+    public boolean consumeClick() { if (clickCount == 0) return false; clickCount--; return true; }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the host's AbstractTickableSoundInstance: only what b7_gear calls; not Minecraft's code.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public abstract class AbstractTickableSoundInstance implements SoundInstance {
+    protected final SoundEvent sound;
+    protected final SoundSource source;
+    protected final RandomSource random;
+    protected boolean looping;
+    protected int delay;
+    protected float volume = 1f;
+    protected float pitch = 1f;
+    protected double x, y, z;
+    protected boolean stopped;
+
+    protected AbstractTickableSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
+        this.sound = sound; this.source = source; this.random = random;
+    }
+    public abstract void tick();
+    protected final void stop() { stopped = true; looping = false; }
+}

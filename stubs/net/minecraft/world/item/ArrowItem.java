@@ -1,0 +1,18 @@
+// Stand-in for the host's ArrowItem: only what b7_gear calls; not Minecraft's code.
+package net.minecraft.world.item;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
+import net.minecraft.world.entity.projectile.arrow.Arrow;
+import net.minecraft.world.level.Level;
+import org.jspecify.annotations.Nullable;
+
+public class ArrowItem extends Item {
+    public ArrowItem(Properties properties) {
+        super(properties);
+    }
+
+    public AbstractArrow createArrow(Level level, ItemStack stack, LivingEntity shooter, @Nullable ItemStack weapon) {
+        return new Arrow(level, shooter, stack.copyWithCount(1), weapon);
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the host's BlockState: only what b7_gear calls; not Minecraft's code.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.SoundType;
+
+public class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) {
+        this.block = block;
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+
+    public boolean is(Block other) {
+        return block == other;
+    }
+
+    public boolean is(TagKey<Block> tag) {
+        return BuiltInRegistries.BLOCK.get(tag).map(set -> set.stream().anyMatch(holder -> holder.value() == block)).orElse(false);
+    }
+
+    public boolean isAir() {
+        return block == Blocks.AIR;
+    }
+
+    public SoundType getSoundType() {
+        return ((BlockBehaviour) block).properties.soundType;
+    }
+
+    public float getDestroySpeed(Level level, BlockPos pos) {
+        return ((BlockBehaviour) block).properties.destroyTime;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the host's GameRules: only what b7_gear calls; not Minecraft's code.
+package net.minecraft.world.level.gamerules;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GameRules {
+    public static final GameRule<Boolean> BLOCK_DROPS = new GameRule<>(true);
+    private final Map<GameRule<?>, Object> values = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(GameRule<T> rule) {
+        return (T) values.getOrDefault(rule, rule.defaultValue);
+    }
+}
