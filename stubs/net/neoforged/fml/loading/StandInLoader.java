@@ -63,6 +63,7 @@ import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsE
 import net.neoforged.neoforge.client.renderstate.RegisterRenderStateModifiersEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.loot.LootModifierManager;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
@@ -217,7 +218,7 @@ public final class StandInLoader {
         }
     }
 
-    /** Tags (data/<ns>/tags/<registry>/...) and damage types (data/<ns>/damage_type/...) from every data folder. */
+    /** Tags (data/<ns>/tags/<registry>/...), damage types (data/<ns>/damage_type/...) and loot modifiers from every data folder. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void loadData(RegistryAccess access) throws IOException, URISyntaxException {
         Map<TagKey<?>, List<String>> tagFiles = new LinkedHashMap<>();
@@ -241,6 +242,8 @@ public final class StandInLoader {
                         for (JsonElement value : json.getAsJsonArray("values")) {
                             values.add(value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString());
                         }
+                    } else if (parts.get(1).equals("loot_modifiers")) {
+                        LootModifierManager.add(Identifier.fromNamespaceAndPath(parts.get(0), String.join("/", parts.subList(2, parts.size()))), json);
                     } else if (parts.get(1).equals("damage_type") && parts.size() == 3) {
                         Registry.register(BuiltInRegistries.DAMAGE_TYPE, Identifier.fromNamespaceAndPath(parts.get(0), parts.get(2)),
                                 new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()));
@@ -249,6 +252,7 @@ public final class StandInLoader {
             }
         }
         new ArrayList<>(tagFiles.keySet()).forEach(tag -> resolveTag((TagKey) tag, tagFiles, new ArrayList<>()));
+        LootModifierManager.load();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

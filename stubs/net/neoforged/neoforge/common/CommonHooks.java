@@ -10,7 +10,7 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
 
 public final class CommonHooks {
-    /** The loaded global loot modifiers, in the order they apply; filled by whoever loads data. */
+    /** The loaded global loot modifiers, in the order they apply; filled by LootModifierManager. */
     public static final List<IGlobalLootModifier> LOOT_MODIFIERS = new ArrayList<>();
 
     private CommonHooks() {}
