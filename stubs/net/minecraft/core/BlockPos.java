@@ -14,6 +14,8 @@ public class BlockPos {
     public int getY() { return y; }
     public int getZ() { return z; }
     public BlockPos immutable() { return this; }
+    public BlockPos relative(Direction d) { return new BlockPos(x + d.getStepX(), y + d.getStepY(), z + d.getStepZ()); }
+    public BlockPos below() { return relative(Direction.DOWN); }
     @Override public boolean equals(Object o) { return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z; }
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }
     @Override public String toString() { return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}"; }

@@ -1,11 +1,24 @@
 // Stand-in for the host's ServerPlayerGameMode: only what b7_gear calls; not Minecraft's code.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.gamerules.GameRules;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.level.BlockDropsEvent;
+import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
 
 public class ServerPlayerGameMode {
     protected final ServerPlayer player;
@@ -21,11 +34,40 @@ public class ServerPlayerGameMode {
         return true;
     }
 
+    /** A left click on a block: LeftClickBlock first; unless cancelled, a creative player or a block without hardness breaks at once. */
+    public boolean handleBlockBreakAction(BlockPos pos) {
+        if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos)).isCanceled()) return false;
+        if (gameModeForPlayer == GameType.CREATIVE || player.level().getBlockState(pos).getDestroySpeed(player.level(), pos) == 0.0F) destroyBlock(pos);
+        return true;
+    }
+
+    /**
+     * BreakBlockEvent, handed out already cancelled when the held item may not break the block or the game mode
+     * forbids it; then the block becomes air and, outside creative, its drops (its item form, none if BLOCK_DROPS is off) pass BlockDropsEvent.
+     */
     public boolean destroyBlock(BlockPos pos) {
         ServerLevel level = player.level();
         BlockState state = level.getBlockState(pos);
         ItemStack tool = player.getMainHandItem();
-        if (state.isAir() || !tool.getItem().canDestroyBlock(tool, state, level, pos, player)) return false;
-        return level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        if (state.isAir()) return false;
+        BreakBlockEvent event = new BreakBlockEvent(level, pos, state, player);
+        event.setCanceled(!tool.getItem().canDestroyBlock(tool, state, level, pos, player)
+                || player.blockActionRestricted(level, pos, gameModeForPlayer));
+        if (NeoForge.EVENT_BUS.post(event).isCanceled()) return false;
+        ItemStack toolAtBreak = tool.copy();
+        level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        if (gameModeForPlayer != GameType.CREATIVE) {
+            List<ItemEntity> drops = new ArrayList<>();
+            ItemStack item = state.getCloneItemStack(level, pos, false);
+            if (!item.isEmpty() && level.getGameRules().get(GameRules.BLOCK_DROPS)) drops.add(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, item, 0, 0.1, 0));
+            if (!NeoForge.EVENT_BUS.post(new BlockDropsEvent(level, pos, state, drops, player, toolAtBreak)).isCanceled()) drops.forEach(level::addFreshEntity);
+        }
+        return true;
+    }
+
+    /** A right click on a block with an item: unless the game mode forbids acting on blocks, the item's useOn. */
+    public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
+        if (stack.isEmpty() || player.blockActionRestricted(level, hit.getBlockPos(), gameModeForPlayer)) return InteractionResult.PASS;
+        return stack.getItem().useOn(new UseOnContext(player, hand, hit));
     }
 }

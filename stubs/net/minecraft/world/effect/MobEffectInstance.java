@@ -2,11 +2,13 @@
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffectInstance {
     public static final int INFINITE_DURATION = -1;
     private final Holder<MobEffect> effect;
-    private final int duration, amplifier;
+    private int duration, amplifier;
     private final boolean ambient, visible, showIcon;
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
@@ -28,4 +30,21 @@ public class MobEffectInstance {
     public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
     public int getAmplifier() { return amplifier; }
     public boolean isAmbient() { return ambient; }
+
+    /** A stronger level, or the same level lasting longer, takes over; returns whether anything changed. */
+    public boolean update(MobEffectInstance other) {
+        if (other.amplifier < amplifier || other.amplifier == amplifier
+                && (isInfiniteDuration() || !other.isInfiniteDuration() && other.duration <= duration)) return false;
+        amplifier = other.amplifier;
+        duration = other.duration;
+        return true;
+    }
+
+    /** One tick on the server: the effect's tick with the remaining duration, then one tick less; false once it ends. */
+    public boolean tickServer(ServerLevel level, LivingEntity entity) {
+        int tick = isInfiniteDuration() ? entity.tickCount : duration;
+        if (effect.value().shouldApplyEffectTickThisTick(tick, amplifier) && !effect.value().applyEffectTick(level, entity, amplifier)) return false;
+        if (!isInfiniteDuration()) duration--;
+        return isInfiniteDuration() || duration > 0;
+    }
 }

@@ -20,6 +20,7 @@ public abstract class Entity {
     private UUID uuid = UUID.randomUUID();
     protected final RandomSource random = RandomSource.create();
     public int tickCount;
+    public int invulnerableTime;
     private double x, y, z;
     private Vec3 deltaMovement = Vec3.ZERO;
     private float yRot, xRot;
@@ -76,6 +77,7 @@ public abstract class Entity {
     }
 
     public boolean isRemoved() { return removed; }
+    public void tick() { tickCount++; }
     public void discard() { removed = true; }
     public boolean isAlive() { return !removed; }
     public boolean isSpectator() { return false; }

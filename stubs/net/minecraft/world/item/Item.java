@@ -30,6 +30,7 @@ import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.Tool;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.component.UseRemainder;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.equipment.ArmorMaterial;
 import net.minecraft.world.item.equipment.ArmorType;
 import net.minecraft.world.level.ItemLike;
@@ -68,6 +69,10 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    public InteractionResult useOn(UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         if (stack.has(DataComponents.CONSUMABLE)) stack.consume(1, entity);
         return stack;
@@ -80,6 +85,10 @@ public class Item implements ItemLike {
 
     public boolean releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
         return false;
+    }
+
+    public boolean useOnRelease(ItemStack stack) {
+        return this instanceof CrossbowItem;
     }
 
     public boolean canDestroyBlock(ItemStack stack, BlockState state, Level level, BlockPos pos, LivingEntity entity) {

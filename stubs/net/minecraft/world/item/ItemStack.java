@@ -1,16 +1,22 @@
 // Stand-in for the host's ItemStack: only what b7_gear calls; not Minecraft's code.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.level.ItemLike;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
@@ -109,10 +115,19 @@ public final class ItemStack {
     }
 
     public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
-        if (!isDamageableItem()) return;
+        if (!isDamageableItem() || entity.hasInfiniteMaterials()) return;
         int damage = getDamageValue() + amount;
         setDamageValue(damage);
         if (damage >= getMaxDamage()) shrink(1);
+    }
+
+    /** The tooltip as the game builds it: the name, the item's own lines, the lore, then ItemTooltipEvent. */
+    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>(List.of(Component.translatable(getItem().getDescriptionId())));
+        getItem().appendHoverText(this, context, new TooltipDisplay(), lines::add, flag);
+        if (has(DataComponents.LORE)) lines.addAll(get(DataComponents.LORE).lines());
+        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
+        return lines;
     }
 
     public static boolean matches(ItemStack a, ItemStack b) {

@@ -44,6 +44,7 @@ public class ProjectileWeaponItem extends Item {
         for (ItemStack projectile : projectiles) {
             if (projectile.getItem() instanceof ArrowItem arrowItem) {
                 AbstractArrow arrow = customArrow(arrowItem.createArrow(level, projectile, shooter, weapon), projectile, weapon);
+                arrow.setCritArrow(crit);
                 arrow.shootFromRotation(shooter, shooter.getXRot(), shooter.getYRot(), 0.0F, velocity, inaccuracy);
                 level.addFreshEntity(arrow);
             }

@@ -30,7 +30,7 @@ public abstract class Level {
     private final boolean isClientSide;
     private final RandomSource random = RandomSource.create();
     private final GameRules gameRules = new GameRules();
-    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     protected long gameTime;
 
@@ -86,11 +86,24 @@ public abstract class Level {
         return true;
     }
 
+    /** The crack stage (0..9) each breaker shows on the block it is breaking, as the clients draw it. */
+    public final Map<Integer, Map.Entry<BlockPos, Integer>> destroyingBlocks = new HashMap<>();
+
+    /** A stage outside 0..9 takes the breaker's crack away. */
     public void destroyBlockProgress(int breakerId, BlockPos pos, int progress) {
+        if (progress >= 0 && progress < 10) destroyingBlocks.put(breakerId, Map.entry(pos.immutable(), progress));
+        else destroyingBlocks.remove(breakerId);
     }
 
     public boolean addFreshEntity(Entity entity) {
         return entities.add(entity);
+    }
+
+    /** One game tick: every entity ticks once; removed ones leave the level. */
+    public void tick() {
+        gameTime++;
+        for (Entity entity : List.copyOf(entities)) if (!entity.isRemoved()) entity.tick();
+        entities.removeIf(Entity::isRemoved);
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area, Predicate<? super T> filter) {

@@ -26,6 +26,10 @@ public class BlockHitResult extends HitResult {
         return new BlockHitResult(true, location, direction, blockPos, false);
     }
 
+    public Direction getDirection() {
+        return direction;
+    }
+
     public BlockPos getBlockPos() {
         return blockPos;
     }

@@ -4,10 +4,15 @@ package net.neoforged.neoforge.event;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.ArrowLooseEvent;
 
 public final class EventHooks {
     private EventHooks() {}
 
-    /** No arrow-loose listener exists in the stand-in, so the charge stays as given. */
-    public static int onArrowLoose(ItemStack bow, Level level, Player player, int charge, boolean hasAmmo) { return charge; }
+    /** Posts ArrowLooseEvent: -1 when a listener cancels the shot, else the charge it leaves. */
+    public static int onArrowLoose(ItemStack bow, Level level, Player player, int charge, boolean hasAmmo) {
+        ArrowLooseEvent event = NeoForge.EVENT_BUS.post(new ArrowLooseEvent(player, bow, level, charge, hasAmmo));
+        return event.isCanceled() ? -1 : event.getCharge();
+    }
 }

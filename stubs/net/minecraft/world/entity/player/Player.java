@@ -1,20 +1,30 @@
 // Stand-in for the host's Player: only what b7_gear calls; not Minecraft's code.
 package net.minecraft.world.entity.player;
 
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Avatar;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ProjectileWeaponItem;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.util.FakePlayer;
+import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends Avatar {
     private final Inventory inventory = new Inventory(this);
@@ -32,6 +42,17 @@ public abstract class Player extends Avatar {
     @Override public boolean isSpectator() { return gameMode() == GameType.SPECTATOR; }
     @Override public boolean hasInfiniteMaterials() { return isCreative(); }
     public boolean isFakePlayer() { return this instanceof FakePlayer; }
+
+    @Override
+    public boolean isInvulnerableTo(ServerLevel level, DamageSource source) {
+        return (isCreative() || isSpectator()) && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY);
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+    }
 
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
@@ -70,5 +91,17 @@ public abstract class Player extends Avatar {
 
     public void awardStat(Stat<?> stat) {}
 
-    public void sendOverlayMessage(Component message) {}
+    /** Every message shown above the player's hotbar, in order. */
+    public final List<Component> overlayMessages = new ArrayList<>();
+
+    public void sendOverlayMessage(Component message) { overlayMessages.add(message); }
+
+    /** A melee hit: AttackEntityEvent first; a cancelled attack does nothing, otherwise a living target takes the attack damage. */
+    public void attack(Entity target) {
+        if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this, target)).isCanceled()) return;
+        if (target instanceof LivingEntity living && level() instanceof ServerLevel server
+                && living.hurtServer(server, damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE))) {
+            setLastHurtMob(target);
+        }
+    }
 }

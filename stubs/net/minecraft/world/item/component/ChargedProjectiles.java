@@ -13,6 +13,10 @@ public final class ChargedProjectiles {
         this.items = items;
     }
 
+    public static ChargedProjectiles of(List<ItemStack> items) {
+        return new ChargedProjectiles(List.copyOf(items));
+    }
+
     public boolean isEmpty() {
         return items.isEmpty();
     }

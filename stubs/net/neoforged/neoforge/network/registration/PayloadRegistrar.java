@@ -2,32 +2,29 @@
 package net.neoforged.neoforge.network.registration;
 
 import io.netty.buffer.ByteBuf;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    private final String version;
-    /** Every payload registered through this registrar, in order. */
-    public final List<Registration<?>> registrations = new ArrayList<>();
-
-    public PayloadRegistrar(String version) { this.version = version; }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
-        registrations.add(new Registration<>(version, type, codec, handler, true));
-        return this;
+        return register(NetworkRegistry.TO_SERVER, type, codec, handler);
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
-        registrations.add(new Registration<>(version, type, codec, handler, false));
+        return register(NetworkRegistry.TO_CLIENT, type, codec, handler);
+    }
+
+    private <T extends CustomPacketPayload> PayloadRegistrar register(Map<Identifier, Registration<?>> into,
+            CustomPacketPayload.Type<T> type, StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
+        if (into.putIfAbsent(type.id(), new Registration<>(codec, handler)) != null) throw new IllegalStateException("Payload " + type.id() + " registered twice");
         return this;
     }
 
-    public record Registration<T extends CustomPacketPayload>(String version, CustomPacketPayload.Type<T> type,
-            StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler, boolean toServer) {
+    record Registration<T extends CustomPacketPayload>(StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
     }
 }

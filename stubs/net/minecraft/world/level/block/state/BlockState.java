@@ -3,7 +3,10 @@ package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -38,5 +41,21 @@ public class BlockState {
 
     public float getDestroySpeed(Level level, BlockPos pos) {
         return ((BlockBehaviour) block).properties.destroyTime;
+    }
+
+    public boolean isRandomlyTicking() {
+        return ((BlockBehaviour) block).properties.isRandomlyTicking;
+    }
+
+    public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) {
+        ((BlockBehaviour) block).randomTick(this, level, pos, random);
+    }
+
+    public boolean canSurvive(Level level, BlockPos pos) {
+        return ((BlockBehaviour) block).canSurvive(this, level, pos);
+    }
+
+    public ItemStack getCloneItemStack(Level level, BlockPos pos, boolean includeData) {
+        return ((BlockBehaviour) block).getCloneItemStack(level, pos, this, includeData);
     }
 }
