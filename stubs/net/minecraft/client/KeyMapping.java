@@ -18,7 +18,13 @@ public class KeyMapping {
     public KeyMapping(String name, IKeyConflictContext context, InputConstants.Type type, int key, Category category) {
         this.name = name; this.context = context; this.type = type; this.key = key; this.category = category;
     }
-    public boolean isDown() { return down; }
-    public void setDown(boolean down) { if (down && !this.down) clickCount++; this.down = down; }
+    public String getName() { return name; }
+    /** Held, while its conflict context is active. */
+    public boolean isDown() { return down && context.isActive(); }
+    /** A press (key going down) queues a click when the mapping's context is active; a release lets go. */
+    public void setDown(boolean down) {
+        if (down && !this.down && context.isActive()) clickCount++;
+        this.down = down;
+    }
     public boolean consumeClick() { if (clickCount == 0) return false; clickCount--; return true; }
 }

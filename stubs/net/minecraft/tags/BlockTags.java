@@ -11,6 +11,8 @@ public final class BlockTags {
     public static final TagKey<Block> MINEABLE_WITH_AXE = create("mineable/axe");
     public static final TagKey<Block> MINEABLE_WITH_HOE = create("mineable/hoe");
     public static final TagKey<Block> MINEABLE_WITH_SHOVEL = create("mineable/shovel");
+    public static final TagKey<Block> SWORD_EFFICIENT = create("sword_efficient");
+    public static final TagKey<Block> SWORD_INSTANTLY_MINES = create("sword_instantly_mines");
     public static final TagKey<Block> WOOL = create("wool");
 
     private BlockTags() {}

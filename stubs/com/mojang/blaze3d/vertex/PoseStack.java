@@ -7,9 +7,11 @@ import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
 public class PoseStack {
-    private final Deque<Matrix4f> poses = new ArrayDeque<>(java.util.List.of(new Matrix4f()));
-    public void pushPose() { poses.push(new Matrix4f(poses.peek())); }
+    public record Pose(Matrix4f pose) {}
+    private final Deque<Pose> poses = new ArrayDeque<>(java.util.List.of(new Pose(new Matrix4f())));
+    public void pushPose() { poses.push(new Pose(new Matrix4f(last().pose()))); }
     public void popPose() { poses.pop(); }
-    public void translate(float x, float y, float z) { poses.peek().translate(x, y, z); }
-    public void rotate(Quaternionf rotation) { poses.peek().rotate(rotation); }
+    public Pose last() { return poses.peek(); }
+    public void translate(float x, float y, float z) { last().pose().translate(x, y, z); }
+    public void rotate(Quaternionf rotation) { last().pose().rotate(rotation); }
 }

@@ -9,7 +9,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class BlockDamageBookApi {
-    public static final Map<UUID, Double> FACTORS = new HashMap<>();
+    /** Each player's damage book (its block damage factor), opened by b7_core when the player logs in. */
+    public static final Map<UUID, Double> BOOKS = new HashMap<>();
     private BlockDamageBookApi() {}
-    public static double factor(ServerPlayer player, ItemStack tool, BlockState state) { return FACTORS.getOrDefault(player.getUUID(), 1D); }
+    public static double factor(ServerPlayer player, ItemStack tool, BlockState state) {
+        Double factor = BOOKS.get(player.getUUID());
+        if (factor == null) throw new IllegalStateException("No damage book for " + player.getUUID());
+        return factor;
+    }
 }

@@ -10,7 +10,9 @@ import net.minecraft.server.MinecraftServer;
 
 public final class CharacterProgressionApi {
     public record ProviderWitness(boolean bound) {}
+    /** Set when b7_core binds its progression provider at server start. */
     public static boolean providerBound;
+    /** The players' skill ranks as the provider keeps them. */
     public static final Map<UUID, CharacterSkillRanks.Snapshot> SNAPSHOTS = new HashMap<>();
     private CharacterProgressionApi() {}
     public static ProviderWitness providerWitness() { return new ProviderWitness(providerBound); }

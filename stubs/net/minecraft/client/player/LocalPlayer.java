@@ -3,16 +3,13 @@ package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.GameType;
 
-public class LocalPlayer extends Player {
+public class LocalPlayer extends AbstractClientPlayer {
     public final ClientPacketListener connection;
-    public GameType gameType = GameType.SURVIVAL;
 
     public LocalPlayer(ClientLevel level, ClientPacketListener connection) {
-        super(level);
+        super(level, connection.server.player);
         this.connection = connection;
+        level.update(this);
     }
-    @Override protected GameType gameMode() { return gameType; }
 }

@@ -16,6 +16,10 @@ import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.component.Tool;
 import net.minecraft.world.item.component.UseRemainder;
 import net.minecraft.world.item.component.Weapon;
+import net.minecraft.world.item.component.KineticWeapon;
+import net.minecraft.world.item.enchantment.Enchantable;
+import net.minecraft.world.item.enchantment.Repairable;
+import net.minecraft.world.item.equipment.Equippable;
 
 public final class DataComponents {
     public static final DataComponentType<Integer> MAX_STACK_SIZE = register("max_stack_size");
@@ -32,6 +36,10 @@ public final class DataComponents {
     public static final DataComponentType<BlocksAttacks> BLOCKS_ATTACKS = register("blocks_attacks");
     public static final DataComponentType<Holder<SoundEvent>> BREAK_SOUND = register("break_sound");
     public static final DataComponentType<UseRemainder> USE_REMAINDER = register("use_remainder");
+    public static final DataComponentType<Repairable> REPAIRABLE = register("repairable");
+    public static final DataComponentType<Enchantable> ENCHANTABLE = register("enchantable");
+    public static final DataComponentType<Equippable> EQUIPPABLE = register("equippable");
+    public static final DataComponentType<KineticWeapon> KINETIC_WEAPON = register("kinetic_weapon");
 
     private DataComponents() {}
 

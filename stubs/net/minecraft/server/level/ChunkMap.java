@@ -40,6 +40,10 @@ public class ChunkMap {
         return dx * dx + dz * dz <= range * range;
     }
 
+    public List<Entity> getEntitiesSeenBy(ServerPlayer player) {
+        return seenBy.entrySet().stream().filter(seen -> seen.getValue().contains(player)).map(Map.Entry::getKey).toList();
+    }
+
     public List<ServerPlayer> getPlayersTrackingAndSelf(Entity entity) {
         List<ServerPlayer> players = new ArrayList<>(seenBy.getOrDefault(entity, Set.of()));
         if (entity instanceof ServerPlayer self) players.add(self);

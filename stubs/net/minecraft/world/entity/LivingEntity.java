@@ -26,6 +26,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.damagesource.DamageContainer;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent;
+import net.neoforged.neoforge.event.entity.living.LivingEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingKnockBackEvent;
 import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
@@ -145,6 +146,11 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         }
     }
 
+    /** How visible this entity is to another: sneaking shows 0.8 of it; LivingVisibilityEvent then scales it. */
+    public double getVisibilityPercent(Entity looker) {
+        return Math.max(0.0, NeoForge.EVENT_BUS.post(new LivingEvent.LivingVisibilityEvent(this, isCrouching() ? 0.8 : 1.0)).getVisibilityModifier());
+    }
+
     public Entity getLastHurtMob() { return lastHurtMob; }
     public void setLastHurtMob(Entity entity) { lastHurtMob = entity; }
     public boolean hasInfiniteMaterials() { return false; }
@@ -176,7 +182,7 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         if (getItemInHand(usedItemHand) != useItem) stopUsingItem();
         if (!isUsingItem() || --useItemRemaining > 0) return;
         if (useItem.getItem().useOnRelease(useItem)) { releaseUsingItem(); return; }
-        ItemStack used = useItem, result = used.getItem().finishUsingItem(used, level(), this);
+        ItemStack used = useItem, result = used.finishUsingItem(level(), this);
         stopUsingItem();
         if (result != used) setItemSlot(usedItemHand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, result);
     }

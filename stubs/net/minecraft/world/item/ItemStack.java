@@ -14,6 +14,8 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.TooltipDisplay;
+import net.minecraft.world.item.component.UseRemainder;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
@@ -119,6 +121,17 @@ public final class ItemStack {
         int damage = getDamageValue() + amount;
         setDamageValue(damage);
         if (damage >= getMaxDamage()) shrink(1);
+    }
+
+    /** The item finishes its use; a stack that shrank hands back its USE_REMAINDER (in its place once empty, else into the inventory). */
+    public ItemStack finishUsingItem(Level level, LivingEntity entity) {
+        int before = count;
+        ItemStack result = getItem().finishUsingItem(this, level, entity);
+        UseRemainder remainder = result.get(DataComponents.USE_REMAINDER);
+        if (remainder == null || result.count >= before) return result;
+        if (result.isEmpty()) return remainder.convertInto().copy();
+        if (entity instanceof Player player) player.getInventory().add(remainder.convertInto().copy());
+        return result;
     }
 
     /** The tooltip as the game builds it: the name, the item's own lines, the lore, then ItemTooltipEvent. */

@@ -7,6 +7,6 @@ import net.minecraft.world.level.block.Block;
 public record ToolMaterial(TagKey<Block> incorrectBlocksForDrops, int durability, float speed, float attackDamageBonus,
         int enchantmentValue, TagKey<Item> repairItems) {
     public Item.Properties applySwordProperties(Item.Properties properties, float attackDamage, float attackSpeed) {
-        return properties.tool(this, null, attackDamage, attackSpeed);
+        return properties.sword(this, attackDamage, attackSpeed);
     }
 }

@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
@@ -55,12 +56,6 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
-import net.neoforged.neoforge.client.event.EntityRenderersEvent;
-import net.neoforged.neoforge.client.event.RegisterItemDecorationsEvent;
-import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
-import net.neoforged.neoforge.client.event.RegisterRangeSelectItemModelPropertyEvent;
-import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
-import net.neoforged.neoforge.client.renderstate.RegisterRenderStateModifiersEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.loot.LootModifierManager;
@@ -142,14 +137,7 @@ public final class StandInLoader {
             tab.value().getDisplayItems().addAll(event.entries);
         }
         modBus.post(new RegisterPayloadHandlersEvent());
-        if (FMLEnvironment.dist == Dist.CLIENT) {
-            modBus.post(new RegisterKeyMappingsEvent());
-            modBus.post(new EntityRenderersEvent.RegisterRenderers());
-            modBus.post(new RegisterClientExtensionsEvent());
-            modBus.post(new RegisterItemDecorationsEvent());
-            modBus.post(new RegisterRangeSelectItemModelPropertyEvent());
-            modBus.post(new RegisterRenderStateModifiersEvent());
-        }
+        if (FMLEnvironment.dist == Dist.CLIENT) Minecraft.getInstance().load(modBus);
         loadConfigs();
 
         server = new MinecraftServer(access, new RecipeManager());

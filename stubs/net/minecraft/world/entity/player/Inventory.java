@@ -30,6 +30,14 @@ public class Inventory {
         else player.setItemSlot(EQUIPMENT[slot - INVENTORY_SIZE], stack);
     }
 
+    /** Into the first empty slot; false when there is none. */
+    public boolean add(ItemStack stack) {
+        for (int slot = 0; slot < INVENTORY_SIZE; slot++) {
+            if (items.get(slot).isEmpty()) { items.set(slot, stack); return true; }
+        }
+        return false;
+    }
+
     public void setChanged() { timesChanged++; }
     public int getTimesChanged() { return timesChanged; }
 }

@@ -16,6 +16,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ProjectileWeaponItem;
 import net.minecraft.world.level.GameType;
@@ -28,6 +29,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends Avatar {
     private final Inventory inventory = new Inventory(this);
+    private final FoodData foodData = new FoodData();
 
     protected Player(Level level) {
         super(EntityType.PLAYER, level);
@@ -36,6 +38,7 @@ public abstract class Player extends Avatar {
     }
 
     public Inventory getInventory() { return inventory; }
+    public FoodData getFoodData() { return foodData; }
 
     protected GameType gameMode() { return null; }
     public boolean isCreative() { return gameMode() == GameType.CREATIVE; }

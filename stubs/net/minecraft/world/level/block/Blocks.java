@@ -21,6 +21,7 @@ public final class Blocks {
     public static final Block GRANITE = register("granite", 1.5F);
     public static final Block TUFF = register("tuff", 1.5F);
     public static final Block CALCITE = register("calcite", 0.75F);
+    public static final Block COBWEB = register("cobweb", 4.0F);
     public static final Block SHORT_GRASS = register("short_grass", 0.0F);
     public static final Block TALL_GRASS = register("tall_grass", 0.0F);
     public static final Block SHORT_DRY_GRASS = register("short_dry_grass", 0.0F);

@@ -20,5 +20,6 @@ public abstract class InputEvent extends Event {
         public boolean isAttack() { return keyMapping == Minecraft.getInstance().options.keyAttack; }
         public InteractionHand getHand() { return hand; }
         public void setSwingHand(boolean value) { swingHand = value; }
+        public boolean shouldSwingHand() { return swingHand; }
     }
 }
