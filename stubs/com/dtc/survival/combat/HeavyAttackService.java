@@ -4,13 +4,13 @@ package com.dtc.survival.combat;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
-import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public final class HeavyAttackService {
+    /** Players whose left clicks b7_survival's heavy attack service has validated as explicit mining. */
     public static final Set<UUID> EXPLICIT_MINING = new HashSet<>();
     private HeavyAttackService() {}
     public static boolean explicitMiningValidation(PlayerInteractEvent.LeftClickBlock event) {
-        return ModList.get().isLoaded("b7_survival") && EXPLICIT_MINING.contains(event.getEntity().getUUID());
+        return EXPLICIT_MINING.contains(event.getEntity().getUUID());
     }
 }

@@ -3,10 +3,10 @@ package com.dtc.survival.motor;
 
 import java.util.HashMap;
 import java.util.Map;
-import net.neoforged.fml.ModList;
 
 public final class MotorTools {
+    /** Item id to motor kind of the motor tools b7_survival runs; empty while b7_survival is absent. */
     public static final Map<String, String> KINDS = new HashMap<>();
     private MotorTools() {}
-    public static String kind(String itemId) { return ModList.get().isLoaded("b7_survival") ? KINDS.get(itemId) : null; }
+    public static String kind(String itemId) { return KINDS.get(itemId); }
 }

@@ -6,15 +6,13 @@ import java.util.Map;
 import java.util.Optional;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.fml.ModList;
 
 public final class TieredToolSystem {
     public record Tier(double entityDamageMultiplier, double suitableBlockMultiplier) {}
     public record Resolved(Item item, Tier tier) {}
+    /** The tools b7_core places on its tier scale; empty while b7_core is absent. */
     public static final Map<Item, Tier> TIERS = new HashMap<>();
     private TieredToolSystem() {}
-    public static Optional<Resolved> resolve(Item item) {
-        return ModList.get().isLoaded("b7_core") ? Optional.ofNullable(TIERS.get(item)).map(tier -> new Resolved(item, tier)) : Optional.empty();
-    }
+    public static Optional<Resolved> resolve(Item item) { return Optional.ofNullable(TIERS.get(item)).map(tier -> new Resolved(item, tier)); }
     public static Optional<Resolved> resolve(ItemStack stack) { return resolve(stack.getItem()); }
 }

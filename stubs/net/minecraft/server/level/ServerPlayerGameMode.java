@@ -1,23 +1,19 @@
 // Stand-in for the host's ServerPlayerGameMode: only what b7_gear calls; not Minecraft's code.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
-import net.neoforged.neoforge.event.level.BlockDropsEvent;
 import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
 
 public class ServerPlayerGameMode {
@@ -43,7 +39,7 @@ public class ServerPlayerGameMode {
 
     /**
      * BreakBlockEvent, handed out already cancelled when the held item may not break the block or the game mode
-     * forbids it; then the block becomes air and, outside creative, its drops (its item form, none if BLOCK_DROPS is off) pass BlockDropsEvent.
+     * forbids it; then the block becomes air and, outside creative, drops its resources with the tool.
      */
     public boolean destroyBlock(BlockPos pos) {
         ServerLevel level = player.level();
@@ -56,12 +52,7 @@ public class ServerPlayerGameMode {
         if (NeoForge.EVENT_BUS.post(event).isCanceled()) return false;
         ItemStack toolAtBreak = tool.copy();
         level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-        if (gameModeForPlayer != GameType.CREATIVE) {
-            List<ItemEntity> drops = new ArrayList<>();
-            ItemStack item = state.getCloneItemStack(level, pos, false);
-            if (!item.isEmpty() && level.getGameRules().get(GameRules.BLOCK_DROPS)) drops.add(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, item, 0, 0.1, 0));
-            if (!NeoForge.EVENT_BUS.post(new BlockDropsEvent(level, pos, state, drops, player, toolAtBreak)).isCanceled()) drops.forEach(level::addFreshEntity);
-        }
+        if (gameModeForPlayer != GameType.CREATIVE) Block.dropResources(state, level, pos, null, player, toolAtBreak);
         return true;
     }
 
