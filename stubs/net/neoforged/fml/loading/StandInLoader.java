@@ -81,6 +81,7 @@ public final class StandInLoader {
     public static IEventBus modBus;
     public static ModContainer container;
     public static Object mod;
+    private static String modId;
     public static MinecraftServer server;
 
     private StandInLoader() {}
@@ -161,7 +162,8 @@ public final class StandInLoader {
     private static void construct(Class<?> type) throws Exception {
         Mod annotation = type.getAnnotation(Mod.class);
         if (annotation == null) return;
-        ModList.get().loaded.add(annotation.value());
+        modId = annotation.value();
+        ModList.get().loaded.add(modId);
         mod = type.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
     }
 
@@ -192,7 +194,7 @@ public final class StandInLoader {
 
     /** config/<modid>-<type>.toml in the run directory; missing keys and values out of range keep their defaults. */
     private static void loadConfig(ModConfig.Type type, ModConfigSpec spec) {
-        Path file = Path.of(System.getProperty("standin.runDir", "run"), "config", "b7_gear-" + type.name().toLowerCase() + ".toml");
+        Path file = Path.of(System.getProperty("standin.runDir", "run"), "config", modId + "-" + type.name().toLowerCase() + ".toml");
         if (!Files.isRegularFile(file)) return;
         try (Reader reader = Files.newBufferedReader(file)) {
             Config config = new TomlParser().parse(reader);
