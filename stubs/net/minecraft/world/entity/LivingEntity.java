@@ -151,7 +151,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         return Math.max(0.0, NeoForge.EVENT_BUS.post(new LivingEvent.LivingVisibilityEvent(this, isCrouching() ? 0.8 : 1.0)).getVisibilityModifier());
     }
 
-    public Entity getLastHurtMob() { return lastHurtMob; }
     public void setLastHurtMob(Entity entity) { lastHurtMob = entity; }
     public boolean hasInfiniteMaterials() { return false; }
 

@@ -12,7 +12,7 @@ public class Inventory {
     private static final EquipmentSlot[] EQUIPMENT = {EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD, EquipmentSlot.OFFHAND};
     private final Player player;
     private final List<ItemStack> items = new ArrayList<>(Collections.nCopies(INVENTORY_SIZE, ItemStack.EMPTY));
-    private int selected, timesChanged;
+    private int selected;
 
     public Inventory(Player player) { this.player = player; }
 
@@ -38,6 +38,5 @@ public class Inventory {
         return false;
     }
 
-    public void setChanged() { timesChanged++; }
-    public int getTimesChanged() { return timesChanged; }
+    public void setChanged() {}
 }
