@@ -2,7 +2,6 @@
 package de.ixvenia.dtccore;
 
 import com.mojang.serialization.Codec;
-import de.ixvenia.dtccore.api.BlockDamageBookApi;
 import de.ixvenia.dtccore.api.CharacterProgressionApi;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.Registries;
@@ -11,7 +10,6 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -29,7 +27,4 @@ public final class DtcCore {
 
     @SubscribeEvent
     static void started(ServerStartedEvent event) { CharacterProgressionApi.providerBound = true; }
-
-    @SubscribeEvent
-    static void loggedIn(PlayerEvent.PlayerLoggedInEvent event) { BlockDamageBookApi.BOOKS.put(event.getEntity().getUUID(), 1.0D); }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the host's Minecraft client: only what b7_gear calls; not Minecraft's code.
 package net.minecraft.client;
 
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.world.entity.EntityType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,6 +50,7 @@ public class Minecraft {
     public final Map<Item, IClientItemExtensions> itemExtensions = new HashMap<>();
     public final Map<Item, List<IItemDecorator>> itemDecorators = new HashMap<>();
     public final List<AvatarRenderStateModifier> avatarModifiers = new ArrayList<>();
+    public final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers = new HashMap<>();
 
     public static Minecraft getInstance() { return INSTANCE; }
     public @Nullable ClientPacketListener getConnection() { return player == null ? null : player.connection; }
@@ -58,7 +61,7 @@ public class Minecraft {
     /** The client's start: the mods register their keys, renderers, item extensions, decorators, item properties and render state modifiers. */
     public void load(IEventBus modBus) {
         options.keyMappings.addAll(modBus.post(new RegisterKeyMappingsEvent()).keys);
-        modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        entityRenderers.putAll(modBus.post(new EntityRenderersEvent.RegisterRenderers()).renderers);
         itemExtensions.putAll(modBus.post(new RegisterClientExtensionsEvent()).items);
         itemDecorators.putAll(modBus.post(new RegisterItemDecorationsEvent()).decorators);
         itemModelResolver.rangeSelectProperties.putAll(modBus.post(new RegisterRangeSelectItemModelPropertyEvent()).properties);

@@ -9,7 +9,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class BlockDamageBookApi {
-    /** Each player's damage book (its block damage factor), opened by b7_core when the player logs in. */
+    /** Each player's damage book (its block damage factor), as b7_core keeps it. */
     public static final Map<UUID, Double> BOOKS = new HashMap<>();
     private BlockDamageBookApi() {}
     public static double factor(ServerPlayer player, ItemStack tool, BlockState state) {

@@ -17,14 +17,13 @@ public class PlayerList {
 
     public List<ServerPlayer> getPlayers() { return players; }
 
-    /** A player joins: gets its connection, is listed here and placed in its level, then PlayerLoggedInEvent. */
+    /** A player joins: gets its connection, is listed here and placed in its level. */
     public void placeNewPlayer(ServerPlayer player) {
         player.connection = new ServerGamePacketListenerImpl(player);
         players.add(player);
         player.level().addFreshEntity(player);
         // The integrated server's first player is its own client's.
         if (FMLEnvironment.dist == Dist.CLIENT && Minecraft.getInstance().player == null) Minecraft.getInstance().connect(player);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     /** A player leaves: PlayerLoggedOutEvent, then it is unlisted and taken out of its level. */

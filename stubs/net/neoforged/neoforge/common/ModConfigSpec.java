@@ -9,26 +9,22 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 public final class ModConfigSpec {
-    /** Every value by its path, e.g. [injuries, playerBleeding], and the comments by path. */
+    /** Every value by its path, e.g. [injuries, playerBleeding]. */
     public final Map<List<String>, ConfigValue<?>> values;
-    public final Map<List<String>, String> comments;
 
-    private ModConfigSpec(Map<List<String>, ConfigValue<?>> values, Map<List<String>, String> comments) {
+    private ModConfigSpec(Map<List<String>, ConfigValue<?>> values) {
         this.values = values;
-        this.comments = comments;
     }
 
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final Map<List<String>, ConfigValue<?>> values = new LinkedHashMap<>();
-        private final Map<List<String>, String> comments = new LinkedHashMap<>();
-        private String comment;
 
-        public Builder comment(String comment) { this.comment = comment; return this; }
+        /** Comments only document the file; nothing reads them back. */
+        public Builder comment(String comment) { return this; }
 
         public Builder push(String name) {
             path.add(name);
-            takeComment(List.copyOf(path));
             return this;
         }
 
@@ -46,20 +42,14 @@ public final class ModConfigSpec {
 
         public ModConfigSpec build() {
             if (!path.isEmpty()) throw new IllegalStateException("Missing pop() for " + path);
-            return new ModConfigSpec(Collections.unmodifiableMap(values), Collections.unmodifiableMap(comments));
+            return new ModConfigSpec(Collections.unmodifiableMap(values));
         }
 
         private <V extends ConfigValue<?>> V add(String name, V value) {
             List<String> key = new ArrayList<>(path);
             key.add(name);
             if (values.putIfAbsent(List.copyOf(key), value) != null) throw new IllegalArgumentException("Duplicate config key " + key);
-            takeComment(List.copyOf(key));
             return value;
-        }
-
-        private void takeComment(List<String> key) {
-            if (comment != null) comments.put(key, comment);
-            comment = null;
         }
     }
 

@@ -13,6 +13,7 @@ import de.ixvenia.dtcausruestung.registry.ModEffects;
 import de.ixvenia.dtcausruestung.registry.ModEntities;
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.core.BlockPos;
@@ -41,7 +42,6 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.loading.StandInLoader;
-import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ArrowLooseEvent;
 import org.junit.jupiter.api.BeforeAll;
@@ -257,9 +257,8 @@ class RangedTest {
 
     @Test
     void clientRegistersTheItemRendererForBothThrowables() {
-        EntityRenderersEvent.RegisterRenderers event = StandInLoader.modBus.post(new EntityRenderersEvent.RegisterRenderers());
         for (EntityType<?> type : List.of(ModEntities.MOLOTOV.get(), ModEntities.PIPE_BOMB.get())) {
-            assertInstanceOf(ThrownItemRenderer.class, event.renderers.get(type).create(new EntityRendererProvider.Context()));
+            assertInstanceOf(ThrownItemRenderer.class, Minecraft.getInstance().entityRenderers.get(type).create(new EntityRendererProvider.Context()));
         }
     }
 }

@@ -33,7 +33,6 @@ public final class Blocks {
     public static final Block HAY_BLOCK = register("hay_block", 0.5F, SoundType.GRASS, BlockTags.MINEABLE_WITH_HOE);
     public static final Block DIRT = register("dirt", 0.5F, SoundType.GRAVEL, BlockTags.MINEABLE_WITH_SHOVEL);
     public static final Block COBBLESTONE = register("cobblestone", 2.0F, SoundType.STONE);
-    public static final Block IRON_ORE = register("iron_ore", 3.0F, SoundType.STONE, Tags.Blocks.ORES);
     public static final Block IRON_BLOCK = register("iron_block", 5.0F, SoundType.METAL);
 
     private Blocks() {

@@ -9,6 +9,7 @@ import de.ixvenia.dtcausruestung.registry.ModSounds;
 import de.ixvenia.dtccore.api.BlockDamageBookApi;
 import de.ixvenia.dtccore.api.BlockHpApi;
 import de.ixvenia.dtccore.api.CharacterProgressionApi;
+import de.ixvenia.dtccore.api.HeldToolBlockDamageApi;
 import de.ixvenia.dtccore.api.HygieneApi;
 import de.ixvenia.dtccore.api.ZombieHeadLossApi;
 import de.ixvenia.dtccore.api.skill.CharacterSkillRanks.Role;
@@ -78,10 +79,12 @@ class CoreIntegrationTest {
         System.setProperty("standin.mods", "b7_core");
         server = StandInLoader.boot();
         level = server.overworld();
+        // b7_core's held-tool table: the chainsaw does half its damage to stone.
+        HeldToolBlockDamageApi.FACTORS.put(item("chainsaw"), Map.of(BlockMaterial.STONE, 0.5));
         Registry.register(BuiltInRegistries.BLOCK, Identifier.fromNamespaceAndPath("b7_test", "tin_ore"), TIN_ORE);
         BuiltInRegistries.BLOCK.tags.computeIfAbsent(Tags.Blocks.ORES, t -> new ArrayList<>()).add(TIN_ORE.builtInRegistryHolder());
         BlockHpProfiles.PROFILES.putAll(Map.of(Blocks.COBBLESTONE, new BlockHpProfile(BlockMaterial.STONE, 100), Blocks.OAK_LOG, new BlockHpProfile(BlockMaterial.WOOD, 100),
-                TIN_ORE, new BlockHpProfile(BlockMaterial.STONE, 5), Blocks.TALL_GRASS, new BlockHpProfile(BlockMaterial.ORGANIC, 1)));
+                TIN_ORE, new BlockHpProfile(BlockMaterial.STONE, 2), Blocks.TALL_GRASS, new BlockHpProfile(BlockMaterial.ORGANIC, 1)));
     }
 
     static Item item(String id) { return BuiltInRegistries.ITEM.getValue(DtcAusruestung.id(id)); }
@@ -93,6 +96,7 @@ class CoreIntegrationTest {
         player.setPos(x + 0.5, 64, 0.5);
         server.getPlayerList().placeNewPlayer(player);
         player.getInventory().setItem(0, stack);
+        BlockDamageBookApi.BOOKS.put(player.getUUID(), 0.8);
         CharacterProgressionApi.SNAPSHOTS.put(player.getUUID(), new Snapshot(ranks));
         return player;
     }
@@ -134,8 +138,9 @@ class CoreIntegrationTest {
         cut(player(100, chainsaw(0), Blocks.OAK_LOG, ranks));
         cut(player(200, chainsaw(0), TIN_ORE, ranks));
         cut(player(300, chainsaw(0), Blocks.SHORT_GRASS, Map.of()));
-        // 25 block damage, times 0.15 for hard stone, plus 0.3 of that per tool drive rank.
-        assertEquals(List.of(100 - 25 * 0.15 * 1.6, 100 - 25 * 1.6), List.of(hp(0), hp(100)));
+        // 25 block damage, times 0.15 for hard stone, the book's 0.8 and the held tool's 0.5 for stone, plus 0.3 of that per tool drive rank.
+        assertEquals(100 - 25 * 0.15 * 0.8 * 0.5 * 1.6, hp(0), 1e-9);
+        assertEquals(100 - 25 * 0.8 * 1.6, hp(100), 1e-9);
         // The ore breaks and resource recovery 4 raises its drop by 100 %.
         List<ItemEntity> drops = near(ItemEntity.class, new BlockPos(200, 65, 2), 0);
         assertEquals(List.of(RAW_TIN, 2), List.of(drops.get(0).getItem().getItem(), drops.get(0).getItem().getCount()));

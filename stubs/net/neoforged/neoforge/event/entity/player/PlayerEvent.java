@@ -21,10 +21,6 @@ public abstract class PlayerEvent extends LivingEvent {
         public Entity getTarget() { return target; }
     }
 
-    public static class PlayerLoggedInEvent extends PlayerEvent {
-        public PlayerLoggedInEvent(Player player) { super(player); }
-    }
-
     public static class PlayerLoggedOutEvent extends PlayerEvent {
         public PlayerLoggedOutEvent(Player player) { super(player); }
     }
