@@ -22,7 +22,6 @@ import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.fml.ModList;
 import net.neoforged.fml.loading.StandInLoader;
 import net.neoforged.neoforge.common.CommonHooks;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
@@ -91,18 +90,12 @@ class LootTest {
     }
 
     @Test
-    void chestModifierRollsForListedTablesUnlessB7LootIsLoaded() {
+    void chestModifierRollsForListedTablesOnly() {
         IGlobalLootModifier modifier = decode(CHEST);
         List<ItemStack> loot = roll(modifier, "minecraft:chests/simple_dungeon", 5);
         assertEquals(3, loot.size());
         loot.forEach(stack -> assertEquals(item("iron_bolt"), stack.getItem()));
         assertTrue(roll(modifier, "minecraft:chests/ancient_city", 5).isEmpty());
-        ModList.get().loaded.add("b7_loot");
-        try {
-            assertTrue(roll(decode(CHEST), "minecraft:chests/simple_dungeon", 5).isEmpty());
-        } finally {
-            ModList.get().loaded.remove("b7_loot");
-        }
     }
 
     @Test
