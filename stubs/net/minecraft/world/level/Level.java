@@ -116,10 +116,14 @@ public abstract class Level {
         return found;
     }
 
+    public final List<SoundEvent> playedSounds = new ArrayList<>();
+
     public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playedSounds.add(sound);
     }
 
     public void playSound(@Nullable Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
+        playedSounds.add(sound.value());
     }
 
     public void explode(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {

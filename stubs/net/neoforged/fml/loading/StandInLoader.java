@@ -202,10 +202,15 @@ public final class StandInLoader {
                 Object raw = config.get(path);
                 if (raw instanceof Boolean bool && value instanceof ModConfigSpec.BooleanValue flag) flag.set(bool);
                 else if (raw instanceof Number number && value instanceof ModConfigSpec.DoubleValue real) real.set(number.doubleValue());
+                else reset(value);
             });
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read " + file, e);
         }
+    }
+
+    private static <T> void reset(ModConfigSpec.ConfigValue<T> value) {
+        value.set(value.getDefault());
     }
 
     /** Tags (data/<ns>/tags/<registry>/...), damage types (data/<ns>/damage_type/...) and loot modifiers from every data folder. */

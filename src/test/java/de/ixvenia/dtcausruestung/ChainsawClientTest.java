@@ -1,15 +1,19 @@
 package de.ixvenia.dtcausruestung;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import de.ixvenia.dtcausruestung.client.MotorClient;
 import de.ixvenia.dtcausruestung.motor.ChainsawItem;
 import de.ixvenia.dtcausruestung.motor.MotorNetwork.State;
 import de.ixvenia.dtcausruestung.registry.ModItems;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -170,6 +174,7 @@ class ChainsawClientTest {
         assertEquals(List.of("chainsaw.rev_up", "chainsaw.free_spin"), played());
         tick(1);
         assertEquals(List.of("chainsaw.work", "chainsaw.hit.wood", "chainsaw.contact.wood"), played().subList(2, 5));
+        assertEquals(List.of(false, true, true, false, true), mc.getSoundManager().played.subList(0, 5).stream().map(SoundInstance::isLooping).toList());
         attack.setDown(false);
         tick(7);
         assertEquals("chainsaw.rev_down", played().get(played().size() - 1));
@@ -214,14 +219,19 @@ class ChainsawClientTest {
     }
 
     @Test
-    void loggingOutFadesTheMotorSoundsAtOnce() {
+    void loggingOutFadesTheMotorSoundsAtOnce() throws Exception {
         saw(0, 150);
         player.getInventory().setItem(5, new ItemStack(ModItems.GAS_CAN.get()));
         refuel.setDown(true);
         tick(2);
         assertTrue(played().contains("chainsaw.refuel"));
+        Field observed = MotorClient.class.getDeclaredField("OBSERVED");
+        observed.setAccessible(true);
+        assertFalse(((Map<?, ?>) observed.get(null)).isEmpty());
         mc.disconnect();
-        mc.tick();
+        assertTrue(((Map<?, ?>) observed.get(null)).isEmpty());
+        // Only the sound engine ticks, so no client tick's own cleanup can stand in for LoggingOut.
+        mc.getSoundManager().tick();
         assertEquals(List.of(), mc.getSoundManager().playing.stream().filter(s -> s.getIdentifier().getPath().equals("chainsaw.refuel")).toList());
     }
 }

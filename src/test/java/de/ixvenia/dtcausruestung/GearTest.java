@@ -21,6 +21,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
@@ -226,6 +227,8 @@ class GearTest {
         ItemAttributeModifiers.Entry damage = new ItemStack(item("machete")).get(DataComponents.ATTRIBUTE_MODIFIERS).modifiers().get(0);
         assertEquals(Item.BASE_ATTACK_DAMAGE_ID, damage.modifier().id());
         assertEquals(4.0, damage.modifier().amount(), 1e-6);
+        for (String id : List.of("machete", "stun_baton"))
+            assertSame(EquipmentSlotGroup.MAINHAND, new ItemStack(item(id)).get(DataComponents.ATTRIBUTE_MODIFIERS).modifiers().get(0).slot());
         assertEquals(3.0F, new ItemStack(item("sledgehammer")).get(DataComponents.WEAPON).disableBlockingForSeconds());
     }
 

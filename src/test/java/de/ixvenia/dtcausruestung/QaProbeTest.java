@@ -34,7 +34,9 @@ class QaProbeTest {
         String summary = out.lines().filter(line -> line.contains("QA: items=")).findFirst().orElseThrow();
         assertFalse(server.isRunning());
         assertTrue(summary.contains("items=" + ModItems.all().size() + " |"), summary);
+        assertTrue(summary.contains("| weapons=41 "), summary);
         assertTrue(summary.contains("| ranged=5 ammo=10 arrows=5 bolts=5 |"), summary);
+        assertTrue(summary.contains("| lootTags= medical_basic=-1 "), summary);
         assertTrue(summary.endsWith("| bleedingDamageType=true"), summary);
         // Rates of the shipped modifiers: one roll at the tier's chance, or two rolls for the chest tables.
         Map<String, Double> expected = Map.of("medical", 10.0, "kitchen_tier_2", 12.0, "weapons_tier_6", 25.0, "office", 0.0,

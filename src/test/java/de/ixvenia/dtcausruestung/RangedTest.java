@@ -25,6 +25,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
@@ -238,7 +239,18 @@ class RangedTest {
 
     @Test
     void pipeBombBlastReachesTwiceItsRadiusAndLeavesSurvivorsBleeding() {
-        ServerPlayer player = player(140, ItemStack.EMPTY, ItemStack.EMPTY);
+        ItemStack bombs = stack("pipe_bomb", 2);
+        ServerPlayer player = player(140, bombs, ItemStack.EMPTY);
+        level.playedSounds.clear();
+        bombs.getItem().use(level, player, InteractionHand.MAIN_HAND);
+        assertEquals(List.of(SoundEvents.SPLASH_POTION_THROW), level.playedSounds);
+        assertEquals(1, bombs.getCount());
+        player.gameMode.changeGameModeForPlayer(GameType.CREATIVE);
+        bombs.getItem().use(level, player, InteractionHand.MAIN_HAND);
+        assertEquals(1, bombs.getCount());
+        List<ThrownExplosive> thrown = level.getEntitiesOfClass(ThrownExplosive.class, new AABB(130, 0, -10, 150, 128, 20), e -> true);
+        assertEquals(2, thrown.size());
+        thrown.forEach(t -> { assertSame(ModEntities.PIPE_BOMB.get(), t.getType()); t.discard(); });
         level.setBlock(new BlockPos(160, 63, 0), Blocks.STONE.defaultBlockState(), 3);
         List<Zombie> ring = new ArrayList<>();
         for (int i = 0; i < 12; i++) ring.add(zombie(160.5 + 3.6 * Math.cos(i * Math.PI / 6), 64, 0.5 + 3.6 * Math.sin(i * Math.PI / 6)));

@@ -42,20 +42,21 @@ class StartTest {
     @Test
     void registersEveryCatalogRowWithItsProperties() {
         WastelandCatalog.WEAPONS.forEach(w -> assertEquals(w.durability(), stack(w.id()).getMaxDamage(), w.id()));
-        WastelandCatalog.AMMO.forEach(a -> assertEquals(a.stack(), stack(a.id()).getMaxStackSize(), a.id()));
-        assertEquals(Rarity.UNCOMMON, stack("exploding_arrow").get(DataComponents.RARITY));
+        WastelandCatalog.RANGED.forEach(r -> assertEquals(r.durability(), stack(r.id()).getMaxDamage(), r.id()));
+        WastelandCatalog.MOTOR.forEach(m -> assertEquals(m.durability(), stack(m.id()).getMaxDamage(), m.id()));
+        WastelandCatalog.SHIELDS.forEach(s -> assertEquals(s.durability(), stack(s.id()).getMaxDamage(), s.id()));
+        WastelandCatalog.AMMO.forEach(a -> assertEquals(List.of(a.stack(), "explode".equals(a.effect()) ? Rarity.UNCOMMON : Rarity.COMMON),
+                List.of(stack(a.id()).getMaxStackSize(), stack(a.id()).get(DataComponents.RARITY)), a.id()));
+        WastelandCatalog.THROWABLES.forEach(t -> assertEquals(List.of(t.stack(), Rarity.UNCOMMON),
+                List.of(stack(t.id()).getMaxStackSize(), stack(t.id()).get(DataComponents.RARITY)), t.id()));
         assertEquals(Rarity.UNCOMMON, stack("chainsaw").get(DataComponents.RARITY));
         WastelandCatalog.CONSUMABLES.forEach(c -> assertEquals(c.stack(), stack(c.id()).getMaxStackSize(), c.id()));
         assertSame(ModItems.EMPTY_CAN.get(), stack("canned_beans").get(DataComponents.USE_REMAINDER).convertInto().getItem());
         assertSame(Items.BOWL, stack("meat_stew").get(DataComponents.USE_REMAINDER).convertInto().getItem());
         WastelandCatalog.ARMOR.forEach(p -> assertTrue(BuiltInRegistries.ITEM.getOptional(DtcAusruestung.id(p.id())).isPresent(), p.id()));
-        for (String path : new String[] {"chainsaw", "bleeding", "fuel", "molotov"}) {
-            Identifier legacy = Identifier.fromNamespaceAndPath("dtc_wasteland", path);
-            boolean resolved = BuiltInRegistries.ITEM.getOptional(legacy).map(i -> i == BuiltInRegistries.ITEM.getValue(DtcAusruestung.id(path))).orElse(false)
-                    || BuiltInRegistries.MOB_EFFECT.getOptional(legacy).isPresent()
-                    || BuiltInRegistries.DATA_COMPONENT_TYPE.getOptional(legacy).isPresent()
-                    || BuiltInRegistries.ENTITY_TYPE.getOptional(legacy).isPresent();
-            assertTrue(resolved, path);
+        for (String path : new String[] {"chainsaw", "molotov"}) {
+            assertSame(BuiltInRegistries.ITEM.getValue(DtcAusruestung.id(path)),
+                    BuiltInRegistries.ITEM.getValue(Identifier.fromNamespaceAndPath("dtc_wasteland", path)), path);
         }
         assertSame(BuiltInRegistries.MOB_EFFECT.getValue(DtcAusruestung.id("bleeding")),
                 BuiltInRegistries.MOB_EFFECT.getValue(Identifier.fromNamespaceAndPath("dtc_wasteland", "bleeding")));
