@@ -18,6 +18,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.Rarity;
 import net.neoforged.fml.loading.StandInLoader;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -57,6 +58,12 @@ class StartTest {
         for (String path : new String[] {"chainsaw", "molotov"}) {
             assertSame(BuiltInRegistries.ITEM.getValue(DtcAusruestung.id(path)),
                     BuiltInRegistries.ITEM.getValue(Identifier.fromNamespaceAndPath("dtc_wasteland", path)), path);
+        }
+        for (String sound : new String[] {"chainsaw.rev_up", "chainsaw.dtc.rev_up", "chainsaw.hit.wood", "chainsaw.dtc.contact.metal"}) {
+            assertTrue(BuiltInRegistries.SOUND_EVENT.getOptional(DtcAusruestung.id(sound)).isPresent(), sound);
+        }
+        for (String codec : new String[] {"furniture_loot", "chest_loot"}) {
+            assertTrue(NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS.getOptional(DtcAusruestung.id(codec)).isPresent(), codec);
         }
         assertSame(BuiltInRegistries.MOB_EFFECT.getValue(DtcAusruestung.id("bleeding")),
                 BuiltInRegistries.MOB_EFFECT.getValue(Identifier.fromNamespaceAndPath("dtc_wasteland", "bleeding")));
