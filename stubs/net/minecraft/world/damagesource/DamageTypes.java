@@ -17,8 +17,6 @@ public interface DamageTypes {
     ResourceKey<DamageType> GENERIC = register("generic", new DamageType("generic", 0.0F), DamageTypeTags.BYPASSES_ARMOR, DamageTypeTags.BYPASSES_SHIELD);
     ResourceKey<DamageType> FALL = register("fall", new DamageType("fall", 0.0F),
             DamageTypeTags.IS_FALL, DamageTypeTags.BYPASSES_ARMOR, DamageTypeTags.BYPASSES_SHIELD);
-    ResourceKey<DamageType> FELL_OUT_OF_WORLD = register("out_of_world", new DamageType("outOfWorld", 0.0F),
-            DamageTypeTags.BYPASSES_ARMOR, DamageTypeTags.BYPASSES_SHIELD, DamageTypeTags.BYPASSES_INVULNERABILITY);
     ResourceKey<DamageType> MOB_ATTACK = register("mob_attack", new DamageType("mob", 0.1F));
     ResourceKey<DamageType> PLAYER_ATTACK = register("player_attack", new DamageType("player", 0.1F));
     ResourceKey<DamageType> ARROW = register("arrow", new DamageType("arrow", 0.1F), DamageTypeTags.IS_PROJECTILE);

@@ -27,7 +27,6 @@ public abstract class Entity {
     private boolean removed;
     private int remainingFireTicks;
     private Pose pose = Pose.STANDING;
-    private Entity vehicle;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -84,8 +83,8 @@ public abstract class Entity {
     public boolean isSpectator() { return false; }
     public boolean isPickable() { return false; }
 
-    public boolean startRiding(Entity vehicle) { this.vehicle = vehicle; return true; }
-    public boolean isPassengerOfSameVehicle(Entity other) { return vehicle != null && vehicle == other.vehicle; }
+    /** Nothing rides anything in the stand-in world. */
+    public boolean isPassengerOfSameVehicle(Entity other) { return false; }
 
     public int getRemainingFireTicks() { return remainingFireTicks; }
     public void igniteForSeconds(float seconds) {
