@@ -1,11 +1,13 @@
 // Stand-in for the host's Items: only what b7_gear calls; not Minecraft's code.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
 
 public final class Items {
     public static final Item AIR = register("air");
@@ -13,12 +15,20 @@ public final class Items {
     public static final Item FIREWORK_ROCKET = register("firework_rocket");
     public static final Item BOWL = register("bowl");
     public static final Item GLASS_BOTTLE = register("glass_bottle");
+    public static final Item IRON_INGOT = register("iron_ingot");
+    public static final Item STRING = register("string");
+    public static final Item LEATHER = register("leather");
+    public static final Item OAK_PLANKS = register("oak_planks", "planks");
 
     private Items() {
     }
 
-    private static Item register(String name) {
+    /** The item, listed in the game's item tags it belongs to. */
+    private static Item register(String name, String... tags) {
         Identifier id = Identifier.fromNamespaceAndPath("minecraft", name);
-        return Registry.register(BuiltInRegistries.ITEM, id, new Item(new Item.Properties().setId(ResourceKey.create(Registries.ITEM, id))));
+        Item item = Registry.register(BuiltInRegistries.ITEM, id, new Item(new Item.Properties().setId(ResourceKey.create(Registries.ITEM, id))));
+        for (String tag : tags) BuiltInRegistries.ITEM.tags.computeIfAbsent(TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace(tag)),
+                t -> new ArrayList<>()).add(BuiltInRegistries.ITEM.wrapAsHolder(item));
+        return item;
     }
 }

@@ -45,6 +45,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -213,7 +214,7 @@ public final class StandInLoader {
         value.set(value.getDefault());
     }
 
-    /** Tags (data/<ns>/tags/<registry>/...), damage types (data/<ns>/damage_type/...) and loot modifiers from every data folder. */
+    /** Tags (data/<ns>/tags/<registry>/...), damage types (data/<ns>/damage_type/...), loot tables and loot modifiers from every data folder. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void loadData(RegistryAccess access) throws IOException, URISyntaxException {
         Map<TagKey<?>, List<String>> tagFiles = new LinkedHashMap<>();
@@ -239,6 +240,8 @@ public final class StandInLoader {
                         }
                     } else if (parts.get(1).equals("loot_modifiers")) {
                         LootModifierManager.add(Identifier.fromNamespaceAndPath(parts.get(0), String.join("/", parts.subList(2, parts.size()))), json);
+                    } else if (parts.get(1).equals("loot_table")) {
+                        LootTable.TABLES.put(Identifier.fromNamespaceAndPath(parts.get(0), String.join("/", parts.subList(2, parts.size()))), new LootTable(json));
                     } else if (parts.get(1).equals("damage_type") && parts.size() == 3) {
                         Registry.register(BuiltInRegistries.DAMAGE_TYPE, Identifier.fromNamespaceAndPath(parts.get(0), parts.get(2)),
                                 new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()));

@@ -69,7 +69,7 @@ class CropsTest {
     }
 
     @Test
-    void seedsPlaceTheirCropsWhichGrowOnRandomTicksAndGiveTheirSeed() {
+    void seedsPlaceTheirCropsWhichGrowOnRandomTicksAndDropTheirSeedOnceYoungTwiceRipe() {
         int x = 100;
         for (String[] pair : new String[][] {{"coffee_crop", "coffee_beans"}, {"hop_crop", "hop_cones"}}) {
             CropBlock crop = (CropBlock) BuiltInRegistries.BLOCK.getValue(DtcAusruestung.id(pair[0]));
@@ -83,13 +83,19 @@ class CropsTest {
             assertEquals(InteractionResult.SUCCESS, player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, top));
             assertSame(crop.defaultBlockState(), level.getBlockState(pos));
             assertEquals(1, player.getMainHandItem().getCount());
+            player.getInventory().setSelectedSlot(1);
+            assertTrue(player.gameMode.destroyBlock(pos));
+            assertEquals(List.of(item(pair[1])), dropsAt(pos).stream().map(e -> e.getItem().getItem()).toList());
+            dropsAt(pos).forEach(ItemEntity::discard);
+            player.getInventory().setSelectedSlot(0);
+            player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, top);
             level.getGameRules().set(GameRules.RANDOM_TICK_SPEED, 4096, server);
             for (int t = 0; t < 20000 && !crop.isMaxAge(level.getBlockState(pos)); t++) server.tickServer();
             level.getGameRules().set(GameRules.RANDOM_TICK_SPEED, 3, server);
             assertTrue(crop.isMaxAge(level.getBlockState(pos)), pair[0]);
             player.getInventory().setSelectedSlot(1);
             assertTrue(player.gameMode.destroyBlock(pos));
-            assertEquals(List.of(item(pair[1])), dropsAt(pos).stream().map(e -> e.getItem().getItem()).toList());
+            assertEquals(List.of(item(pair[1]), item(pair[1])), dropsAt(pos).stream().map(e -> e.getItem().getItem()).toList());
             x++;
         }
     }

@@ -220,6 +220,17 @@ class GearTest {
                 .filter(e -> e.attribute().equals(attribute)).mapToDouble(e -> e.modifier().amount()).sum();
     }
 
+    /** Whether the tool's repairable component lists the material, as the game checks a repair. */
+    static boolean repairs(String tool, Item material) {
+        return new ItemStack(item(tool)).get(DataComponents.REPAIRABLE).items().stream().anyMatch(holder -> holder.value() == material);
+    }
+
+    @Test
+    void aWoodenWeaponAndAHardArmourPieceAcceptOnlyTheirRepairMaterial() {
+        assertEquals(List.of(true, false), List.of(repairs("baseball_bat", Items.OAK_PLANKS), repairs("baseball_bat", Items.IRON_INGOT)));
+        assertEquals(List.of(true, false), List.of(repairs("police_helmet", Items.IRON_INGOT), repairs("police_helmet", Items.LEATHER)));
+    }
+
     @Test
     void weaponsShowBleedChanceAndStunAndCarryTheirAttributes() {
         assertEquals(List.of("item.b7_gear.machete[][]", "tooltip.b7_gear.bleed_chance[25][DARK_RED]"), tooltip(item("machete")));
