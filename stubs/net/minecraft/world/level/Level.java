@@ -18,6 +18,8 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.phys.AABB;
@@ -31,6 +33,7 @@ public abstract class Level {
     private final RandomSource random = RandomSource.create();
     private final GameRules gameRules = new GameRules();
     protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     protected long gameTime;
 
@@ -62,9 +65,18 @@ public abstract class Level {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
 
+    /** A block that carries a block entity gets a new one when it is set in place of another block, and loses it with its block. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        blocks.put(pos.immutable(), state);
+        BlockState old = blocks.put(pos.immutable(), state);
+        if (old == null || old.getBlock() != state.getBlock()) {
+            blockEntities.remove(pos);
+            if (state.getBlock() instanceof EntityBlock block) blockEntities.put(pos.immutable(), block.newBlockEntity(pos, state));
+        }
         return true;
+    }
+
+    public @Nullable BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
     }
 
     public BlockHitResult clip(Vec3 from, Vec3 to, boolean fluids, Entity entity) {

@@ -57,6 +57,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.loot.LootModifierManager;
@@ -127,6 +128,7 @@ public final class StandInLoader {
         BuiltInRegistries.REGISTRY.byId.values().forEach(holder -> { if (!order.contains(holder.value())) order.add(holder.value()); });
         order.sort((a, b) -> Integer.compare(rank(a), rank(b)));
         for (Registry<?> registry : order) modBus.post(new RegisterEvent(registry.key(), registry));
+        modBus.post(new FMLCommonSetupEvent()).work.forEach(Runnable::run);
         RegistryAccess access = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
         loadData(access);
         for (Item item : BuiltInRegistries.ITEM.byValue.keySet()) item.resolveDelayedComponents(access);

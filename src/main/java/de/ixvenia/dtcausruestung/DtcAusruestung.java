@@ -3,6 +3,7 @@ package de.ixvenia.dtcausruestung;
 import com.mojang.logging.LogUtils;
 
 import de.ixvenia.dtcausruestung.client.WastelandClient;
+import de.ixvenia.dtcausruestung.content.WastelandCatalog;
 import de.ixvenia.dtcausruestung.event.ArmorFeatureEvents;
 import de.ixvenia.dtcausruestung.event.ArrowEvents;
 import de.ixvenia.dtcausruestung.event.InjuryEvents;
@@ -18,12 +19,14 @@ import de.ixvenia.dtcausruestung.registry.ModLootModifiers;
 import de.ixvenia.dtcausruestung.registry.ModSounds;
 
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.DispenserBlock;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -60,6 +63,9 @@ public final class DtcAusruestung {
         ModCreativeTab.TABS.register(modBus);
 
         modBus.addListener(MotorNetwork::register);
+        // Dispensers shoot the mod's arrows and bolts through WastelandArrowItem.asProjectile.
+        modBus.addListener(FMLCommonSetupEvent.class, event -> event.enqueueWork(() -> WastelandCatalog.AMMO.forEach(
+                ammo -> DispenserBlock.registerProjectileBehavior(ModItems.byId(ammo.id()).orElseThrow()))));
         // SYNCED: the server's values apply per world and are sent to connected clients.
         modContainer.registerConfig(ModConfig.Type.SERVER, WastelandConfig.SPEC);
 

@@ -3,7 +3,6 @@ package de.ixvenia.dtcausruestung;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,14 +12,14 @@ import de.ixvenia.dtcausruestung.registry.ModEffects;
 import de.ixvenia.dtcausruestung.registry.ModEntities;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.dispenser.BlockSource;
-import net.minecraft.core.dispenser.ProjectileDispenseBehavior;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -29,6 +28,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
@@ -41,6 +41,7 @@ import net.minecraft.world.item.component.ChargedProjectiles;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.DispenserBlockEntity;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.loading.StandInLoader;
 import net.neoforged.neoforge.common.NeoForge;
@@ -212,14 +213,31 @@ class RangedTest {
     }
 
     @Test
-    void dispensedArrowHasNoOwnerAndCanBePickedUp() {
-        ItemStack ammo = stack("iron_arrow", 3);
-        new ProjectileDispenseBehavior(ammo.getItem()).dispense(new BlockSource(level, new BlockPos(100, 70, 0), Direction.SOUTH), ammo);
-        AbstractArrow arrow = arrows(100).get(0);
-        assertNull(arrow.getOwner());
-        assertEquals(AbstractArrow.Pickup.ALLOWED, arrow.pickup);
-        assertEquals(2.6, arrow.getBaseDamage(), 1e-5);
-        assertEquals(2, ammo.getCount());
+    void aFiredDispenserShootsTheModsArrowsAndBoltsWithoutOwnerButDropsAVanillaItem() {
+        BlockPos pos = new BlockPos(100, 70, 0);
+        level.setBlock(pos, Blocks.DISPENSER.defaultBlockState(), 3);
+        DispenserBlockEntity dispenser = (DispenserBlockEntity) level.getBlockEntity(pos);
+        ItemStack arrow = stack("iron_arrow", 1), bolt = stack("flaming_bolt", 1), ingot = new ItemStack(Items.IRON_INGOT);
+        Item arrowItem = arrow.getItem(), boltItem = bolt.getItem();
+        dispenser.setItem(0, arrow);
+        dispenser.setItem(4, bolt);
+        Blocks.DISPENSER.dispenseFrom(level, level.getBlockState(pos), pos);
+        assertEquals(1, arrow.getCount() + bolt.getCount());
+        Blocks.DISPENSER.dispenseFrom(level, level.getBlockState(pos), pos);
+        Map<Item, AbstractArrow> shot = arrows(100).stream().collect(Collectors.toMap(a -> a.getPickupItemStackOrigin().getItem(), a -> a));
+        assertEquals(Set.of(arrowItem, boltItem), shot.keySet());
+        assertTrue(shot.values().stream().allMatch(a -> a.getOwner() == null && a.pickup == AbstractArrow.Pickup.ALLOWED));
+        AbstractArrow plain = shot.get(arrowItem), burning = shot.get(boltItem);
+        assertEquals(2.6, plain.getBaseDamage(), 1e-5);
+        assertEquals(0, plain.getRemainingFireTicks());
+        assertEquals(2.0, burning.getBaseDamage(), 1e-5);
+        assertTrue(burning.getRemainingFireTicks() > 0);
+
+        dispenser.setItem(8, ingot);
+        Blocks.DISPENSER.dispenseFrom(level, level.getBlockState(pos), pos);
+        assertTrue(ingot.isEmpty());
+        assertEquals(2, arrows(100).size());
+        assertSame(Items.IRON_INGOT, level.getEntitiesOfClass(ItemEntity.class, new AABB(99, 69, -2, 102, 72, 2), e -> true).get(0).getItem().getItem());
     }
 
     @Test

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block;
 
 import java.util.ArrayList;
+import java.util.function.Function;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -34,6 +35,7 @@ public final class Blocks {
     public static final Block DIRT = register("dirt", 0.5F, SoundType.GRAVEL, BlockTags.MINEABLE_WITH_SHOVEL);
     public static final Block COBBLESTONE = register("cobblestone", 2.0F, SoundType.STONE);
     public static final Block IRON_BLOCK = register("iron_block", 5.0F, SoundType.METAL);
+    public static final DispenserBlock DISPENSER = register("dispenser", DispenserBlock::new, 3.5F, SoundType.STONE);
 
     private Blocks() {
     }
@@ -42,12 +44,17 @@ public final class Blocks {
         return register(name, strength, SoundType.STONE);
     }
 
-    /** The block with its hardness and sound, listed in the game's tags it belongs to. */
     @SafeVarargs
     private static Block register(String name, float strength, SoundType sound, TagKey<Block>... tags) {
+        return register(name, Block::new, strength, sound, tags);
+    }
+
+    /** The block with its hardness and sound, listed in the game's tags it belongs to. */
+    @SafeVarargs
+    private static <B extends Block> B register(String name, Function<BlockBehaviour.Properties, B> factory, float strength, SoundType sound, TagKey<Block>... tags) {
         Identifier id = Identifier.fromNamespaceAndPath("minecraft", name);
-        Block block = Registry.register(BuiltInRegistries.BLOCK, id,
-                new Block(BlockBehaviour.Properties.of().setId(ResourceKey.create(Registries.BLOCK, id)).strength(strength).sound(sound)));
+        B block = Registry.register(BuiltInRegistries.BLOCK, id,
+                factory.apply(BlockBehaviour.Properties.of().setId(ResourceKey.create(Registries.BLOCK, id)).strength(strength).sound(sound)));
         for (TagKey<Block> tag : tags) BuiltInRegistries.BLOCK.tags.computeIfAbsent(tag, t -> new ArrayList<>()).add(block.builtInRegistryHolder());
         return block;
     }
