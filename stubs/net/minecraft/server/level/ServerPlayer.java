@@ -20,6 +20,7 @@ public class ServerPlayer extends Player {
     public MinecraftServer getServer() { return server; }
     @Override public ServerLevel level() { return (ServerLevel) super.level(); }
     @Override protected GameType gameMode() { return gameMode.getGameModeForPlayer(); }
+    @Override public void tick() { gameMode.tick(); super.tick(); }
     public boolean hasDisconnected() { return disconnected; }
     public void disconnect() { disconnected = true; connection = null; }
 }

@@ -19,6 +19,8 @@ import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
 public class ServerPlayerGameMode {
     protected final ServerPlayer player;
     private GameType gameModeForPlayer = GameType.SURVIVAL;
+    private BlockPos destroyPos;
+    private int destroyTicks;
 
     public ServerPlayerGameMode(ServerPlayer player) { this.player = player; }
 
@@ -30,16 +32,32 @@ public class ServerPlayerGameMode {
         return true;
     }
 
-    /** A left click on a block: LeftClickBlock first; unless cancelled, a creative player or a block without hardness breaks at once. */
+    /** A left click on a block: LeftClickBlock first; unless cancelled, a creative player breaks it at once, another starts mining it. */
     public boolean handleBlockBreakAction(BlockPos pos) {
         if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos)).isCanceled()) return false;
-        if (gameModeForPlayer == GameType.CREATIVE || player.level().getBlockState(pos).getDestroySpeed(player.level(), pos) == 0.0F) destroyBlock(pos);
+        if (gameModeForPlayer == GameType.CREATIVE) destroyBlock(pos);
+        else {
+            destroyPos = pos.immutable();
+            destroyTicks = 0;
+            tick();
+        }
         return true;
+    }
+
+    /** Mining goes on while the key is held: the block's destroy progress times the ticks mined so far; at 1 it breaks (at once if the click reaches it). */
+    public void tick() {
+        if (destroyPos == null) return;
+        BlockPos pos = destroyPos;
+        BlockState state = player.level().getBlockState(pos);
+        if (state.getDestroyProgress(player, player.level(), pos) * ++destroyTicks < 1.0F) return;
+        destroyPos = null;
+        if (!state.isAir()) destroyBlock(pos);
     }
 
     /**
      * BreakBlockEvent, handed out already cancelled when the held item may not break the block or the game mode
-     * forbids it; then the block becomes air and, outside creative, drops its resources with the tool.
+     * forbids it; then the block becomes air and, outside creative, drops its resources with the tool if the
+     * block needs no particular tool or the held one is correct for its drops.
      */
     public boolean destroyBlock(BlockPos pos) {
         ServerLevel level = player.level();
@@ -51,8 +69,9 @@ public class ServerPlayerGameMode {
                 || player.blockActionRestricted(level, pos, gameModeForPlayer));
         if (NeoForge.EVENT_BUS.post(event).isCanceled()) return false;
         ItemStack toolAtBreak = tool.copy();
+        boolean drops = gameModeForPlayer != GameType.CREATIVE && player.hasCorrectToolForDrops(state);
         level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-        if (gameModeForPlayer != GameType.CREATIVE) Block.dropResources(state, level, pos, null, player, toolAtBreak);
+        if (drops) Block.dropResources(state, level, pos, null, player, toolAtBreak);
         return true;
     }
 

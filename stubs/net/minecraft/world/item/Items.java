@@ -2,12 +2,14 @@
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
+import java.util.function.Function;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
     public static final Item AIR = register("air");
@@ -19,14 +21,20 @@ public final class Items {
     public static final Item STRING = register("string");
     public static final Item LEATHER = register("leather");
     public static final Item OAK_PLANKS = register("oak_planks", "planks");
+    public static final Item STONE = register("stone", properties -> new BlockItem(Blocks.STONE, properties));
+    public static final Item OAK_LOG = register("oak_log", properties -> new BlockItem(Blocks.OAK_LOG, properties));
 
     private Items() {
     }
 
-    /** The item, listed in the game's item tags it belongs to. */
     private static Item register(String name, String... tags) {
+        return register(name, Item::new, tags);
+    }
+
+    /** The item, listed in the game's item tags it belongs to. */
+    private static Item register(String name, Function<Item.Properties, Item> factory, String... tags) {
         Identifier id = Identifier.fromNamespaceAndPath("minecraft", name);
-        Item item = Registry.register(BuiltInRegistries.ITEM, id, new Item(new Item.Properties().setId(ResourceKey.create(Registries.ITEM, id))));
+        Item item = Registry.register(BuiltInRegistries.ITEM, id, factory.apply(new Item.Properties().setId(ResourceKey.create(Registries.ITEM, id))));
         for (String tag : tags) BuiltInRegistries.ITEM.tags.computeIfAbsent(TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace(tag)),
                 t -> new ArrayList<>()).add(BuiltInRegistries.ITEM.wrapAsHolder(item));
         return item;

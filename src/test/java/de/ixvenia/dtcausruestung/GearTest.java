@@ -10,6 +10,7 @@ import de.ixvenia.dtcausruestung.content.WastelandCatalog;
 import de.ixvenia.dtcausruestung.registry.ModEffects;
 import java.util.List;
 import java.util.Optional;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -24,6 +25,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -31,8 +33,9 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.BlocksAttacks;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.KineticWeapon;
-import net.minecraft.world.item.component.Tool;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.loading.StandInLoader;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -255,15 +258,24 @@ class GearTest {
         assertEquals(0.92 - 4.0, modifier(spear, Attributes.ATTACK_SPEED), 1e-5);
     }
 
+    /** A player mines the block at x with the tool until it breaks: the server ticks that took, then the items it dropped. */
+    static List<Object> mine(int x, String tool, Block block) {
+        ServerPlayer player = player();
+        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(item(tool)));
+        BlockPos pos = new BlockPos(x, 64, 0);
+        level.setBlock(pos, block.defaultBlockState(), 3);
+        assertTrue(player.gameMode.handleBlockBreakAction(pos));
+        int ticks = 0;
+        for (; ticks < 300 && !level.getBlockState(pos).isAir(); ticks++) server.tickServer();
+        return List.of(ticks, level.getEntitiesOfClass(ItemEntity.class, new AABB(x, 64, 0, x + 1, 65, 1), e -> true).stream().map(e -> e.getItem().getItem()).toList());
+    }
+
     @Test
-    void stoneAxeMinesStoneAfterItsOwnRules() {
-        List<Tool.Rule> rules = new ItemStack(item("stone_axe")).get(DataComponents.TOOL).rules();
-        assertEquals(3, rules.size());
-        assertEquals(Optional.of(false), rules.get(0).correctForDrops());
-        Tool.Rule stone = rules.get(2);
-        assertEquals(List.of(Blocks.STONE, Blocks.DEEPSLATE, Blocks.ANDESITE, Blocks.DIORITE, Blocks.GRANITE, Blocks.TUFF, Blocks.CALCITE),
-                stone.blocks().stream().map(Holder::value).toList());
-        assertEquals(Optional.of(2.0F), stone.speed());
-        assertEquals(Optional.of(true), stone.correctForDrops());
+    void stoneAxeMinesStoneForItsDropWhereAHatchetGetsNoneAndStillFellsLogs() {
+        assertEquals(List.of(22, List.of(Items.STONE)), mine(400, "stone_axe", Blocks.STONE));
+        List<Object> hatchet = mine(402, "hatchet", Blocks.STONE);
+        assertTrue((int) hatchet.get(0) > 140);
+        assertEquals(List.of(), hatchet.get(1));
+        assertEquals(List.of(11, List.of(Items.OAK_LOG)), mine(404, "stone_axe", Blocks.OAK_LOG));
     }
 }

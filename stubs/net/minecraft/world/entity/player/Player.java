@@ -21,6 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ProjectileWeaponItem;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.util.FakePlayer;
@@ -77,6 +78,15 @@ public abstract class Player extends Avatar {
             if (item.getAllSupportedProjectiles().test(inventory.getItem(slot))) return inventory.getItem(slot);
         }
         return hasInfiniteMaterials() ? item.getDefaultCreativeAmmo(this, weapon) : ItemStack.EMPTY;
+    }
+
+    /** The held item's mining speed for the block, times the block break speed attribute. */
+    public float getDestroySpeed(BlockState state) {
+        return getMainHandItem().getDestroySpeed(state) * (float) getAttributeValue(Attributes.BLOCK_BREAK_SPEED);
+    }
+
+    public boolean hasCorrectToolForDrops(BlockState state) {
+        return !state.requiresCorrectToolForDrops() || getMainHandItem().isCorrectToolForDrops(state);
     }
 
     public boolean isWithinBlockInteractionRange(BlockPos pos, double buffer) {

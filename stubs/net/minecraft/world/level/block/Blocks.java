@@ -15,13 +15,13 @@ import net.neoforged.neoforge.common.Tags;
 
 public final class Blocks {
     public static final Block AIR = register("air", 0.0F);
-    public static final Block STONE = register("stone", 1.5F);
-    public static final Block DEEPSLATE = register("deepslate", 3.0F);
-    public static final Block ANDESITE = register("andesite", 1.5F);
-    public static final Block DIORITE = register("diorite", 1.5F);
-    public static final Block GRANITE = register("granite", 1.5F);
-    public static final Block TUFF = register("tuff", 1.5F);
-    public static final Block CALCITE = register("calcite", 0.75F);
+    public static final Block STONE = stone("stone", 1.5F);
+    public static final Block DEEPSLATE = stone("deepslate", 3.0F);
+    public static final Block ANDESITE = stone("andesite", 1.5F);
+    public static final Block DIORITE = stone("diorite", 1.5F);
+    public static final Block GRANITE = stone("granite", 1.5F);
+    public static final Block TUFF = stone("tuff", 1.5F);
+    public static final Block CALCITE = stone("calcite", 0.75F);
     public static final Block COBWEB = register("cobweb", 4.0F);
     public static final Block SHORT_GRASS = register("short_grass", 0.0F);
     public static final Block TALL_GRASS = register("tall_grass", 0.0F);
@@ -33,7 +33,7 @@ public final class Blocks {
     public static final Block WHITE_WOOL = register("white_wool", 0.8F, SoundType.WOOL, BlockTags.WOOL);
     public static final Block HAY_BLOCK = register("hay_block", 0.5F, SoundType.GRASS, BlockTags.MINEABLE_WITH_HOE);
     public static final Block DIRT = register("dirt", 0.5F, SoundType.GRAVEL, BlockTags.MINEABLE_WITH_SHOVEL);
-    public static final Block COBBLESTONE = register("cobblestone", 2.0F, SoundType.STONE);
+    public static final Block COBBLESTONE = stone("cobblestone", 2.0F);
     public static final Block IRON_BLOCK = register("iron_block", 5.0F, SoundType.METAL);
     public static final DispenserBlock DISPENSER = register("dispenser", DispenserBlock::new, 3.5F, SoundType.STONE);
 
@@ -47,6 +47,11 @@ public final class Blocks {
     @SafeVarargs
     private static Block register(String name, float strength, SoundType sound, TagKey<Block>... tags) {
         return register(name, Block::new, strength, sound, tags);
+    }
+
+    /** A stone-type block: as in the game, it drops only when broken with the correct tool. */
+    private static Block stone(String name, float strength) {
+        return register(name, properties -> new Block(properties.requiresCorrectToolForDrops()), strength, SoundType.STONE);
     }
 
     /** The block with its hardness and sound, listed in the game's tags it belongs to. */

@@ -38,6 +38,7 @@ public abstract class BlockBehaviour {
         boolean hasCollision = true;
         float destroyTime;
         boolean isRandomlyTicking;
+        boolean requiresCorrectToolForDrops;
         SoundType soundType = SoundType.STONE;
         PushReaction pushReaction = PushReaction.NORMAL;
 
@@ -61,6 +62,11 @@ public abstract class BlockBehaviour {
 
         public Properties strength(float destroyTime) {
             this.destroyTime = destroyTime;
+            return this;
+        }
+
+        public Properties requiresCorrectToolForDrops() {
+            requiresCorrectToolForDrops = true;
             return this;
         }
 

@@ -6,6 +6,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -41,6 +42,16 @@ public class BlockState {
 
     public float getDestroySpeed(Level level, BlockPos pos) {
         return ((BlockBehaviour) block).properties.destroyTime;
+    }
+
+    public boolean requiresCorrectToolForDrops() {
+        return ((BlockBehaviour) block).properties.requiresCorrectToolForDrops;
+    }
+
+    /** The share of the block one tick of the player's mining takes: its speed over the hardness, over 30 with the right tool for drops, else 100. */
+    public float getDestroyProgress(Player player, Level level, BlockPos pos) {
+        float hardness = getDestroySpeed(level, pos);
+        return hardness < 0.0F ? 0.0F : player.getDestroySpeed(this) / hardness / (player.hasCorrectToolForDrops(this) ? 30 : 100);
     }
 
     public boolean isRandomlyTicking() {
