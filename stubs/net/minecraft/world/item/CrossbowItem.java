@@ -48,7 +48,7 @@ public class CrossbowItem extends ProjectileWeaponItem {
             float inaccuracy, @Nullable LivingEntity target) {
         ChargedProjectiles charged = weapon.set(DataComponents.CHARGED_PROJECTILES, ChargedProjectiles.EMPTY);
         if (level instanceof ServerLevel server && charged != null) {
-            shoot(server, shooter, hand, weapon, charged.getItems(), velocity, inaccuracy, false, target);
+            shoot(server, shooter, hand, weapon, charged.getItems(), velocity, inaccuracy, shooter instanceof Player, target);
         }
     }
 }

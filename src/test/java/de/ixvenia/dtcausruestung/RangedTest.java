@@ -148,6 +148,7 @@ class RangedTest {
         assertEquals(5, arrowsOnly.getCount());
 
         crossbow.getItem().use(level, player, InteractionHand.MAIN_HAND);
+        assertTrue(arrows(40).get(0).isCritArrow());
         assertEquals(3.4, arrows(40).get(0).getDeltaMovement().length(), 1e-5);
         assertEquals(2.9 * 1.15, arrows(40).get(0).getBaseDamage(), 1e-5);
         assertTrue(crossbow.get(DataComponents.CHARGED_PROJECTILES).isEmpty());
