@@ -3,10 +3,15 @@ package com.dtc.survival.motor;
 
 import java.util.HashMap;
 import java.util.Map;
+import net.neoforged.fml.ModList;
 
 public final class MotorTools {
     /** Item id to motor kind of the motor tools b7_survival runs; empty while b7_survival is absent. */
     public static final Map<String, String> KINDS = new HashMap<>();
     private MotorTools() {}
-    public static String kind(String itemId) { return KINDS.get(itemId); }
+    /** Without b7_survival in the mod list its classes are absent, so the call fails to link as it would in the game. */
+    public static String kind(String itemId) {
+        if (!ModList.get().isLoaded("b7_survival")) throw new NoClassDefFoundError("com/dtc/survival/motor/MotorTools");
+        return KINDS.get(itemId);
+    }
 }

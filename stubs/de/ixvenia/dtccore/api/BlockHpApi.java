@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
 
@@ -34,8 +35,12 @@ public final class BlockHpApi {
 
     public static boolean isProtectionProbe(BreakBlockEvent event) { return PROBES.contains(event); }
 
-    /** Damages a managed block after a protection probe (a BreakBlockEvent) allowed it; at 0 it is removed and drops with the player's tool. */
+    /**
+     * Damages a managed block after a protection probe (a BreakBlockEvent) allowed it; at 0 it is removed and drops with the
+     * player's tool. Without b7_core in the mod list its classes are absent, so the call fails to link as it would in the game.
+     */
     public static DamageResult damage(ServerLevel level, BlockPos pos, double amount, double penetration, DamageKind kind, ServerPlayer player) {
+        if (!ModList.get().isLoaded("b7_core")) throw new NoClassDefFoundError("de/ixvenia/dtccore/api/BlockHpApi");
         BlockPos master = assemblyDefinition(level, pos, level.getBlockState(pos)).master();
         BlockState state = level.getBlockState(master);
         BlockHpProfile profile = BlockHpProfiles.resolve(state, level, master);

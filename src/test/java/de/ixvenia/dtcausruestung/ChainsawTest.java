@@ -5,10 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dtc.survival.combat.HeavyAttackService;
+import com.dtc.survival.motor.MotorTools;
+import de.ixvenia.dtccore.blockhp.BlockHpProfile;
+import de.ixvenia.dtccore.blockhp.BlockHpProfiles;
+import de.ixvenia.dtccore.blockhp.BlockMaterial;
 import de.ixvenia.dtcausruestung.motor.ChainsawItem;
 import de.ixvenia.dtcausruestung.motor.MotorContact;
 import de.ixvenia.dtcausruestung.motor.MotorNetwork;
 import de.ixvenia.dtcausruestung.motor.MotorNetwork.State;
+import de.ixvenia.dtcausruestung.motor.MotorService;
 import de.ixvenia.dtcausruestung.registry.ModItems;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -46,7 +52,7 @@ import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 21 to 23: chainsaw refuel, throttle and cut, network. */
+/** Jobs 21 to 23: chainsaw refuel, throttle and cut, network; without b7_core and b7_survival listed (jobs 30 and 31). */
 class ChainsawTest {
     static MinecraftServer server;
     static ServerLevel level;
@@ -56,6 +62,8 @@ class ChainsawTest {
 
     @BeforeAll
     static void boot() throws Exception {
+        // Held state that b7_survival would answer from; it is not in the mod list, so the mod runs the saw itself.
+        MotorTools.KINDS.put("b7_gear:chainsaw", "chainsaw");
         server = StandInLoader.boot();
         level = server.overworld();
         Identifier id = Identifier.fromNamespaceAndPath("b7_vehicles", "gasoline");
@@ -211,6 +219,19 @@ class ChainsawTest {
         assertTrue(player.gameMode.handleBlockBreakAction(grass));
         assertEquals(List.of(new Hit(zombie, server.getTickCount(), 1.0F)), hits(zombie));
         assertTrue(level.getBlockState(grass).isAir());
+    }
+
+    @Test
+    void withB7SurvivalAndB7CoreUnlistedTheirHeldStateIsNotAskedAndTheModsFallbacksRun() {
+        ServerPlayer player = join(8000, 300);
+        BlockPos dirt = new BlockPos(8000, 64, 1);
+        level.setBlock(dirt, Blocks.DIRT.defaultBlockState(), 3);
+        HeavyAttackService.EXPLICIT_MINING.add(player.getUUID());
+        BlockHpProfiles.PROFILES.put(Blocks.DIRT, new BlockHpProfile(BlockMaterial.EARTH, 100));
+        assertFalse(MotorService.survivalOwnsChainsaw());
+        assertFalse(player.gameMode.handleBlockBreakAction(dirt));
+        assertFalse(player.gameMode.destroyBlock(dirt));
+        assertTrue(level.getBlockState(dirt).is(Blocks.DIRT));
     }
 
     @Test
