@@ -66,7 +66,7 @@ public final class DtcAusruestung {
         // Dispensers shoot the mod's arrows and bolts through WastelandArrowItem.asProjectile.
         modBus.addListener(FMLCommonSetupEvent.class, event -> event.enqueueWork(() -> WastelandCatalog.AMMO.forEach(
                 ammo -> DispenserBlock.registerProjectileBehavior(ModItems.byId(ammo.id()).orElseThrow()))));
-        // SYNCED: the server's values apply per world and are sent to connected clients.
+        // SERVER: the server's values apply per world and are sent to connected clients.
         modContainer.registerConfig(ModConfig.Type.SERVER, WastelandConfig.SPEC);
 
         // Gameplay listeners go on the game bus, not on the mod bus used above.
