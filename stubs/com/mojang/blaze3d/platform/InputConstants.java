@@ -2,5 +2,7 @@
 package com.mojang.blaze3d.platform;
 
 public class InputConstants {
+    /** The keyboard's Y key, as the window reports it. */
+    public static final int KEY_Y = 89;
     public enum Type { KEYBOARD, MOUSE }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.vertex.PoseStack;
 import de.ixvenia.dtcausruestung.client.MotorClient;
 import de.ixvenia.dtcausruestung.motor.ChainsawItem;
@@ -163,6 +164,12 @@ class ChainsawClientTest {
         refuel.setDown(true);
         tick(1);
         assertEquals(2, player.overlayMessages.size());
+        // By default the refuel key is the keyboard's Y key.
+        refuel.setDown(false);
+        tick(9);
+        KeyMapping.set(InputConstants.Type.KEYBOARD, InputConstants.KEY_Y, true);
+        tick(1);
+        assertEquals(3, player.overlayMessages.size());
     }
 
     @Test

@@ -71,7 +71,7 @@ public final class MotorClient {
     static final KeyMapping.Category CATEGORY =
             new KeyMapping.Category(DtcAusruestung.id("ausruestung"));
     static final KeyMapping REFUEL = new KeyMapping("key.b7_gear.refuel", MotorKeyContext.INSTANCE,
-            InputConstants.Type.KEYBOARD, 21, CATEGORY);
+            InputConstants.Type.KEYBOARD, InputConstants.KEY_Y, CATEGORY);
 
     private static final Identifier FRAME_PROPERTY = DtcAusruestung.id("motor_frame");
 

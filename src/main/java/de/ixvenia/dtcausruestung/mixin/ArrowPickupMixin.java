@@ -21,10 +21,10 @@ public abstract class ArrowPickupMixin {
      * Runs at HEAD, so a non-empty pickup stack cancels the vanilla body; an empty one lets
      * vanilla run and return as usual.
      */
-    @Inject(method = "m_7941_", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "getPickupItem", at = @At("HEAD"), cancellable = true)
     private void b7gear$ammoPickup(CallbackInfoReturnable<ItemStack> cir) {
         ItemStack stack = WastelandArrowItem.pickup((Arrow) (Object) this);
-        if (!stack.m_41619_()) {
+        if (!stack.isEmpty()) {
             cir.setReturnValue(stack);
         }
     }
