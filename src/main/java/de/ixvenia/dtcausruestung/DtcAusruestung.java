@@ -70,12 +70,12 @@ public final class DtcAusruestung {
         modContainer.registerConfig(ModConfig.Type.SERVER, WastelandConfig.SPEC);
 
         // Gameplay listeners go on the game bus, not on the mod bus used above.
-        final IEventBus forge = NeoForge.EVENT_BUS;
-        InjuryEvents.install(forge);
-        ArmorFeatureEvents.install(forge);
-        ArrowEvents.install(forge);
-        MotorService.install(forge);
-        QaProbe.install(forge);
+        final IEventBus gameBus = NeoForge.EVENT_BUS;
+        InjuryEvents.install(gameBus);
+        ArmorFeatureEvents.install(gameBus);
+        ArrowEvents.install(gameBus);
+        MotorService.install(gameBus);
+        QaProbe.install(gameBus);
 
         // Guarded so a dedicated server never loads the client-only class.
         if (FMLEnvironment.getDist() == Dist.CLIENT) {

@@ -33,12 +33,12 @@ public final class ArmorFeatureEvents {
     /** Dauer jeder Nachtsicht-Auffrischung durch den Helm. */
     private static final int NIGHT_VISION_TICKS = 320;
 
-    public static void install(IEventBus modEventBus) {
-        modEventBus.addListener(ArmorFeatureEvents::onVisibility);
-        modEventBus.addListener(ArmorFeatureEvents::onEffectApplicable);
-        modEventBus.addListener(ArmorFeatureEvents::onIncomingDamage);
-        modEventBus.addListener(ArmorFeatureEvents::onPlayerTick);
-        modEventBus.addListener(ArmorFeatureEvents::onEquipmentChange);
+    public static void install(IEventBus gameBus) {
+        gameBus.addListener(ArmorFeatureEvents::onVisibility);
+        gameBus.addListener(ArmorFeatureEvents::onEffectApplicable);
+        gameBus.addListener(ArmorFeatureEvents::onIncomingDamage);
+        gameBus.addListener(ArmorFeatureEvents::onPlayerTick);
+        gameBus.addListener(ArmorFeatureEvents::onEquipmentChange);
     }
 
     /** Wie viele Rüstungsteile tragen diese Sonderfähigkeit. */

@@ -28,9 +28,9 @@ public final class ArrowEvents {
     /** Sprengkraft des Sprengpfeils, ohne Blockschaden. */
     private static final float BLAST_RADIUS = 2.2F;
 
-    public static void install(IEventBus modEventBus) {
-        modEventBus.addListener(ArrowEvents::impact);
-        modEventBus.addListener(ArrowEvents::incoming);
+    public static void install(IEventBus gameBus) {
+        gameBus.addListener(ArrowEvents::impact);
+        gameBus.addListener(ArrowEvents::incoming);
     }
 
     /** Munitionsart eines Pfeils, sonst null. */

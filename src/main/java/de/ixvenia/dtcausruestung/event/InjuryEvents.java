@@ -51,9 +51,9 @@ public final class InjuryEvents {
 
     private static final Identifier RELIEF = DtcAusruestung.id("painkiller_relief");
 
-    public static void install(IEventBus modEventBus) {
-        modEventBus.addListener(InjuryEvents::onDamage);
-        modEventBus.addListener(InjuryEvents::onPlayerTick);
+    public static void install(IEventBus gameBus) {
+        gameBus.addListener(InjuryEvents::onDamage);
+        gameBus.addListener(InjuryEvents::onPlayerTick);
     }
 
     // --- Angriffseffekte, Blutung und Sturzverletzungen --------------------

@@ -53,11 +53,11 @@ public final class QaProbe {
     private QaProbe() {
     }
 
-    public static void install(IEventBus modEventBus) {
+    public static void install(IEventBus gameBus) {
         // Boolean.getBoolean reads a system property, not an environment variable; any value other
         // than "true" (ignoring case) leaves the probe unregistered.
         if (Boolean.getBoolean("b7_gear.qa")) {
-            modEventBus.addListener(QaProbe::onStarted);
+            gameBus.addListener(QaProbe::onStarted);
         }
     }
 
