@@ -141,10 +141,10 @@ public final class MotorClient {
         // Read before the put below, so wasCutting reflects the state before this payload.
         var previous = OBSERVED.get(payload.actor());
         // 3: motor died
-        if (payload.state() == 3
+        if (payload.state() == MotorNetwork.State.EMPTY
                 && mc.level.getEntity(payload.actor()) instanceof Player player) {
             boolean wasCutting = previous != null
-                    && previous.state() == 1;
+                    && previous.state() == MotorNetwork.State.CUTTING;
             MotorSounds.oneShot(player,
                     ModSounds.cue(wasCutting ? ModSounds.Cue.FUEL_OUT : ModSounds.Cue.EMPTY_START),
                     1f);
@@ -156,7 +156,7 @@ public final class MotorClient {
             }
         }
         // 0: motor off
-        if (payload.state() == 0) {
+        if (payload.state() == MotorNetwork.State.IDLE) {
             // Removing the entry makes refuelling, sputter and cutting all read as neutral for
             // this actor.
             OBSERVED.remove(payload.actor());
@@ -286,10 +286,10 @@ public final class MotorClient {
                 // The local player uses its own prediction; others use the observed server state.
                 boolean otherCutting = other == player
                         ? cutting
-                        : state != null && state.state() == 1;
+                        : state != null && state.state() == MotorNetwork.State.CUTTING;
                 // Contact is only reported while the motor cuts.
                 MotorContact contact = state != null
-                        && state.state() == 1
+                        && state.state() == MotorNetwork.State.CUTTING
                         ? state.contact() : MotorContact.NONE;
                 boolean fuelled = ChainsawItem.fuel(other.getMainHandItem()) > 0
                         || other.hasInfiniteMaterials();
@@ -305,7 +305,7 @@ public final class MotorClient {
         // Example: refuelTicks 40 seen at tick 100 counts as refuelling through tick 150, 40 ticks
         // plus the grace.
         return observed != null
-                && observed.state() == 2
+                && observed.state() == MotorNetwork.State.REFUELLING
                 && ticks - observed.start() <= observed.refuelTicks()
                 + 10;
     }
@@ -316,7 +316,7 @@ public final class MotorClient {
             return cutBlend > 0.5f;
         }
         var observed = OBSERVED.get(player.getId());
-        return observed != null && observed.state() == 1;
+        return observed != null && observed.state() == MotorNetwork.State.CUTTING;
     }
 
     /** Refuel progress 0..1 for the manipulation animations, -1 without. */
@@ -335,7 +335,7 @@ public final class MotorClient {
     /** Shake strength, fading out over SPUTTER_TICKS after the motor died. */
     private static float sputter(Player player, float pt) {
         var observed = OBSERVED.get(player.getId());
-        if (observed == null || observed.state() != 3) {
+        if (observed == null || observed.state() != MotorNetwork.State.EMPTY) {
             return 0f;
         }
         // Example: age 3 ticks gives a strength of 1 - 3/6 = 0.5.

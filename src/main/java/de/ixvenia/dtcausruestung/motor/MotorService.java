@@ -132,7 +132,7 @@ public final class MotorService {
             if (session != null && session.throttle) {
                 session.throttle = false;
                 clearProgress(player, session);
-                show(player, session, 0, 0);
+                show(player, session, MotorNetwork.State.IDLE, 0);
             }
             return;
         }
@@ -144,7 +144,7 @@ public final class MotorService {
             return;
         }
         if (ChainsawItem.fuel(stack) <= 0 && !player.hasInfiniteMaterials()) {
-            show(player, session, 3, 0);
+            show(player, session, MotorNetwork.State.EMPTY, 0);
             // Forget the shown state so that the next update is sent whatever its state.
             session.shownState = -1;
             return;
@@ -155,7 +155,7 @@ public final class MotorService {
         // full interval.
         session.nextCut = player.level().getGameTime();
         session.contact = MotorContact.NONE;
-        show(player, session, 1, 0);
+        show(player, session, MotorNetwork.State.CUTTING, 0);
     }
 
     /**
@@ -188,7 +188,7 @@ public final class MotorService {
         session.slot = player.getInventory().getSelectedSlot();
         session.refuelSlot = fuel;
         session.refuelEnd = player.level().getGameTime() + saw.def().refuelTicks();
-        show(player, session, 2, saw.def().refuelTicks());
+        show(player, session, MotorNetwork.State.REFUELLING, saw.def().refuelTicks());
     }
 
     private static int findFuel(ServerPlayer player) {
@@ -224,7 +224,7 @@ public final class MotorService {
                 if (!held) {
                     session.refuelEnd = -1L;
                     player.sendOverlayMessage(Component.translatable("motor.b7_gear.refuel_cancelled"));
-                    show(player, session, 0, 0);
+                    show(player, session, MotorNetwork.State.IDLE, 0);
                 } else if (now >= session.refuelEnd) {
                     completeRefuel(player, session, stack, saw);
                 }
@@ -237,13 +237,13 @@ public final class MotorService {
             if (!held) {
                 session.throttle = false;
                 clearProgress(player, session);
-                show(player, session, 0, 0);
+                show(player, session, MotorNetwork.State.IDLE, 0);
                 continue;
             }
             if (ChainsawItem.fuel(stack) <= 0 && !player.hasInfiniteMaterials()) {
                 session.throttle = false;
                 clearProgress(player, session);
-                show(player, session, 3, 0);
+                show(player, session, MotorNetwork.State.EMPTY, 0);
                 continue;
             }
             if (now < session.nextCut) {
@@ -286,7 +286,7 @@ public final class MotorService {
             }
             GearGasolineFuel.finish(stack, saw.def().tank(), player, fuel);
         }
-        show(player, session, 0, 0);
+        show(player, session, MotorNetwork.State.IDLE, 0);
     }
 
     /**
@@ -342,7 +342,7 @@ public final class MotorService {
         }
         if (contact != session.contact) {
             session.contact = contact;
-            show(player, session, 1, 0);
+            show(player, session, MotorNetwork.State.CUTTING, 0);
         }
         return boost;
     }
@@ -556,7 +556,7 @@ public final class MotorService {
      * clients. Other states are sent only when they change.
      */
     private static void show(ServerPlayer player, Session session, int state, int refuelTicks) {
-        if (state != session.shownState || state == 1 || state == 3) {
+        if (state != session.shownState || state == MotorNetwork.State.CUTTING || state == MotorNetwork.State.EMPTY) {
             session.shownState = state;
             PacketDistributor.sendToPlayersTrackingEntityAndSelf(player,
                     new MotorNetwork.State(player.getId(), state, refuelTicks, session.contact.ordinal()));
@@ -569,7 +569,8 @@ public final class MotorService {
             if (session != null) {
                 // A new viewer gets the current state. For a refuel it gets the remaining ticks
                 // rather than the full length.
-                int state = session.refuelEnd >= 0L ? 2 : session.throttle ? 1 : 0;
+                int state = session.refuelEnd >= 0L ? MotorNetwork.State.REFUELLING
+                        : session.throttle ? MotorNetwork.State.CUTTING : MotorNetwork.State.IDLE;
                 long remaining = session.refuelEnd >= 0L ? Math.max(0L, session.refuelEnd - target.level().getGameTime()) : 0L;
                 PacketDistributor.sendToPlayer(viewer,
                         new MotorNetwork.State(target.getId(), state, (int) remaining, session.contact.ordinal()));
