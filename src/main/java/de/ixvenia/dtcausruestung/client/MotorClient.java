@@ -320,7 +320,7 @@ public final class MotorClient {
     }
 
     /** Refuel progress 0..1 for the manipulation animations, -1 without. */
-    private static float refuelProgress(Player player, float pt) {
+    private static float refuelProgress(Player player, float partialTick) {
         var observed = OBSERVED.get(player.getId());
         // A refuelTicks of zero or less would divide by zero below, so it counts as no progress.
         if (!refuelling(observed) || observed.refuelTicks() <= 0) {
@@ -329,17 +329,17 @@ public final class MotorClient {
         // Clamped because the grace lets ticks run past refuelTicks; tick 145 of the example above
         // would give 1.125.
         return Math.min(1f,
-                (ticks - observed.start() + pt) / observed.refuelTicks());
+                (ticks - observed.start() + partialTick) / observed.refuelTicks());
     }
 
     /** Shake strength, fading out over SPUTTER_TICKS after the motor died. */
-    private static float sputter(Player player, float pt) {
+    private static float sputter(Player player, float partialTick) {
         var observed = OBSERVED.get(player.getId());
         if (observed == null || observed.state() != MotorNetwork.State.EMPTY) {
             return 0f;
         }
         // Example: age 3 ticks gives a strength of 1 - 3/6 = 0.5.
-        float age = ticks - observed.start() + pt;
+        float age = ticks - observed.start() + partialTick;
         return age >= SPUTTER_TICKS ? 0f : 1f - age / SPUTTER_TICKS;
     }
 

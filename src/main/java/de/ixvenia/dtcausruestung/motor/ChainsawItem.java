@@ -64,7 +64,7 @@ public class ChainsawItem extends Item {
         // link. Breaking is then denied.
         try {
             return HeavyMiningHarvest.allowsChainsawContact(stack, state, level, pos, entity);
-        } catch (NoClassDefFoundError | NoSuchMethodError preloadedExtension) {
+        } catch (NoClassDefFoundError | NoSuchMethodError missingCore) {
             // Ohne kompatibles b7_core kein Abbau.
             return false;
         }

@@ -131,7 +131,7 @@ final class CoreSawRules {
         try {
             if (!CharacterProgressionApi.providerWitness().bound()) return null;
             return CharacterProgressionApi.skillRanksSnapshot(player.level().getServer(), player.getUUID()).orElse(null);
-        } catch (RuntimeException softwareRuleInversion) {
+        } catch (RuntimeException providerFailure) {
             return null;
         }
     }
@@ -143,7 +143,7 @@ final class CoreSawRules {
             int rank = skills.rank(role);
             // Ranks outside 1..5 from the provider are treated as 0.
             return rank >= 1 && rank <= 5 ? rank : 0;
-        } catch (RuntimeException softwareRuleInversion) {
+        } catch (RuntimeException providerFailure) {
             return 0;
         }
     }

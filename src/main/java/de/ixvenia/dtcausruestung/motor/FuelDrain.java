@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 
 public final class FuelDrain {
 
-    private static final Identifier ID =
+    private static final Identifier GASOLINE =
             Identifier.fromNamespaceAndPath("b7_vehicles", "gasoline");
 
     private FuelDrain() {
@@ -24,7 +24,7 @@ public final class FuelDrain {
     public static boolean isGasoline(ItemStack stack) {
         return stack != null
                 && !stack.isEmpty()
-                && ID.equals(BuiltInRegistries.ITEM.getKey(stack.getItem()));
+                && GASOLINE.equals(BuiltInRegistries.ITEM.getKey(stack.getItem()));
     }
 
     public static boolean accepts(ItemStack stack, TagKey<Item> fuelTag) {

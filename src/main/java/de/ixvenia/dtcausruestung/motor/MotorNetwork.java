@@ -24,20 +24,20 @@ public final class MotorNetwork {
     }
 
     public static void register(final RegisterPayloadHandlersEvent event) {
-        PayloadRegistrar it = event.registrar(VERSION);
-        it.playToServer(Throttle.TYPE, Throttle.STREAM_CODEC, (payload, context) ->
+        PayloadRegistrar registrar = event.registrar(VERSION);
+        registrar.playToServer(Throttle.TYPE, Throttle.STREAM_CODEC, (payload, context) ->
             context.enqueueWork(() -> {
                 if (context.player() instanceof ServerPlayer player) {
                     MotorService.throttle(player, payload.held());
                 }
             }));
-        it.playToServer(Refuel.TYPE, Refuel.STREAM_CODEC, (payload, context) ->
+        registrar.playToServer(Refuel.TYPE, Refuel.STREAM_CODEC, (payload, context) ->
             context.enqueueWork(() -> {
                 if (context.player() instanceof ServerPlayer player) {
                     MotorService.refuel(player);
                 }
             }));
-        it.playToClient(State.TYPE, State.STREAM_CODEC, (payload, context) ->
+        registrar.playToClient(State.TYPE, State.STREAM_CODEC, (payload, context) ->
             context.enqueueWork(() -> MotorClient.accept(payload)));
     }
 

@@ -252,15 +252,15 @@ public final class MotorService {
             // If the tick is less than one tick late, keep the fractional schedule. If it is
             // later, schedule from now so missed cuts are not replayed. Example: nextCut 100.5 and
             // now 101 give base 100.5; nextCut 100 and now 103 give base 103.
-            double missed = now - session.nextCut < 1.0D ? session.nextCut : now;
+            double base = now - session.nextCut < 1.0D ? session.nextCut : now;
             // The interval is at least one tick, even when cutTicks is zero or negative.
             double interval = Math.max(1, saw.def().cutTicks());
-            session.nextCut = missed + interval;
+            session.nextCut = base + interval;
             double boost = cut(player, session, stack, saw.def());
             if (boost > 0.0D) {
                 // A successful hit shortens the next interval. For example, interval 4 with boost
                 // 0.5 gives about 2.67 ticks.
-                session.nextCut = missed + interval / (1.0D + boost);
+                session.nextCut = base + interval / (1.0D + boost);
             }
         }
     }
@@ -357,8 +357,8 @@ public final class MotorService {
         var look = player.getViewVector(1.0F);
         var hit = ProjectileUtil.getEntityHitResult(player, eye, eye.add(look.scale(reach)),
                 player.getBoundingBox().expandTowards(look.scale(reach)).inflate(1.0D),
-                entity -> entity instanceof LivingEntity entity2
-                        && entity2.isAlive()
+                entity -> entity instanceof LivingEntity living
+                        && living.isAlive()
                         && !entity.isSpectator()
                         && entity.isPickable()
                         && !(entity instanceof ArmorStand)

@@ -17,7 +17,7 @@ import net.minecraft.world.entity.monster.zombie.Zombie;
  */
 final class SawHeadLoss {
     /** The base chance handed to {@link #chance} for a saw hit. */
-    static final double SOURCE = 1.0D;
+    static final double BASE_CHANCE = 1.0D;
 
     /** Set once Core's head loss failed; the saw then cuts without it for good. */
     private static boolean broken;
@@ -96,7 +96,7 @@ final class SawHeadLoss {
 
             // Read before the hit lands.
             float previousHealth = zombie.getHealth();
-            double chance = chance(SawHeadLoss.SOURCE, damage, previousHealth,
+            double chance = chance(SawHeadLoss.BASE_CHANCE, damage, previousHealth,
                     zombie.getMaxHealth(), ticket.headMultiplier());
 
             // nextDouble is in [0, 1), so a chance of 1 always succeeds and a chance of 0 never

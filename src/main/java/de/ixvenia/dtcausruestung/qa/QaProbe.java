@@ -241,7 +241,7 @@ public final class QaProbe {
 
     /** Counts the non-vanilla items in each loot tag, or -1 when the tag is missing. */
     private static String lootTags() {
-        String[] diagonals = {
+        String[] tagPaths = {
                 "medical_basic", "medical_rare", "drinks", "preserved_food", "snacks",
                 "field_rations", "refuse", "hygiene", "currency",
                 "armor/all", "armor/military/tier_6", "armor/residential/tier_1",
@@ -254,7 +254,7 @@ public final class QaProbe {
                 "survival_instinct/ammunition/tier_1"
         };
         StringBuilder summary = new StringBuilder();
-        for (String path : diagonals) {
+        for (String path : tagPaths) {
             TagKey<Item> tag = TagKey.create(Registries.ITEM,
                     Identifier.fromNamespaceAndPath("b7_loot", "loot/" + path));
             // A missing tag yields -1, which keeps it apart from an existing but empty tag (0).
