@@ -106,7 +106,7 @@ public final class InjuryEvents {
         WastelandCatalog.Weapon spec = weaponItem.spec();
         // A config scale of 0 disables weapon bleeding. A scale that lifts the chance to 1 or more
         // makes it certain.
-        double chance = spec.bleedChance() * (double) WastelandConfig.BLEED_CHANCE_SCALE.get();
+        double chance = spec.bleedChance() * WastelandConfig.BLEED_CHANCE_SCALE.get();
         if (chance > 0 && level.getRandom().nextDouble() < chance) {
             // Players get a fixed-level bleed. All other targets escalate with repeated hits.
             if (victim instanceof Player target) {
@@ -148,7 +148,7 @@ public final class InjuryEvents {
             return; // Umwelt (Lava, Trank, Direktschaden)
         }
         // With a scale of 1.0, a projectile hit bleeds 30 % of the time and a melee hit 10 %.
-        double chance = base * (double) WastelandConfig.BLEED_CHANCE_SCALE.get();
+        double chance = base * WastelandConfig.BLEED_CHANCE_SCALE.get();
         if (level.getRandom().nextDouble() < chance) {
             addPlayerBleeding(player, source.getEntity());
         }

@@ -13,7 +13,6 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -63,11 +62,11 @@ public final class BeverageIngredients {
                 // Seed items place their crop block
                 return switch (name) {
                     case "coffee_beans" -> new BlockItem(
-                        (Block) BuiltInRegistries.BLOCK.getValue(id("coffee_crop")),
+                        BuiltInRegistries.BLOCK.getValue(id("coffee_crop")),
                         properties
                     );
                     case "hop_cones" -> new BlockItem(
-                        (Block) BuiltInRegistries.BLOCK.getValue(id("hop_crop")),
+                        BuiltInRegistries.BLOCK.getValue(id("hop_crop")),
                         properties
                     );
                     default -> new Item(properties);
@@ -82,7 +81,7 @@ public final class BeverageIngredients {
         // supplies. Every other tab returns here.
         if (!event.getTabKey().identifier().equals(id("ausruestung"))) return;
         for (String name : SUPPLIES) {
-            event.accept((ItemLike) BuiltInRegistries.ITEM.getValue(id(name)));
+            event.accept(BuiltInRegistries.ITEM.getValue(id(name)));
         }
     }
 

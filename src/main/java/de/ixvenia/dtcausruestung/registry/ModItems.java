@@ -215,7 +215,7 @@ public final class ModItems {
         boolean heavy = shield.id().equals("riot_shield");
         register(shield.id(), ITEMS.registerItem(shield.id(), Item::new,
                 p -> p.durability(shield.durability())
-                        .repairable(itemTag(heavy ? "repair/metal" : "repair/metal"))
+                        .repairable(itemTag("repair/metal"))
                         .delayedComponent(DataComponents.BLOCKS_ATTACKS,
                                 lookup -> new BlocksAttacks(
                                         heavy ? 0.3F : 0.25F,
