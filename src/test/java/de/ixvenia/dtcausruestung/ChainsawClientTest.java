@@ -45,7 +45,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 24: the chainsaw on the local client of the integrated server, driven by keys, client and server ticks, and drawing. */
+/** The chainsaw on the local client of the integrated server, driven by keys, client and server ticks, and drawing. */
 class ChainsawClientTest {
     static final Minecraft mc = Minecraft.getInstance();
     static MinecraftServer server;

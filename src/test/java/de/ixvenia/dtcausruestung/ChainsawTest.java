@@ -52,7 +52,7 @@ import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 21 to 23: chainsaw refuel, throttle and cut, network; without b7_core and b7_survival listed (jobs 30 and 31). */
+/** Chainsaw refuel, throttle and cut, network; without b7_core and b7_survival listed. */
 class ChainsawTest {
     static MinecraftServer server;
     static ServerLevel level;

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.neoforged.fml.loading.StandInLoader;
 import org.junit.jupiter.api.Test;
 
-/** Job 28 with b7_loot loaded (-Dstandin.mods=b7_loot): the chest modifier leaves every table alone. */
+/** The chest loot modifier with b7_loot loaded (-Dstandin.mods=b7_loot): it leaves every table alone. */
 class ChestLootWithB7LootTest {
     @Test
     void chestModifierIsIdleOnceB7LootIsLoaded() throws Exception {

@@ -39,7 +39,7 @@ import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 25 and 26: beverage crops, supplies and drink tooltips; plant fibers from grass. */
+/** Beverage crops, supplies and drink tooltips; plant fibers from grass. */
 class CropsTest {
     static MinecraftServer server;
     static ServerLevel level;

@@ -17,7 +17,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import org.junit.jupiter.api.Test;
 
-/** Job 1 on a dedicated server: the mod loads, and its client classes never do. */
+/** On a dedicated server the mod loads, and its client classes never do. */
 class DedicatedServerStartTest {
     @Test
     void loadsWithoutClientClasses() throws Exception {

@@ -40,7 +40,7 @@ import net.neoforged.fml.loading.StandInLoader;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 11 to 13 and 18 to 20: consumables, armour specials and attributes, melee weapons, shields and spears, the stone axe. */
+/** Consumables, armour specials and attributes, melee weapons, shields and spears, the stone axe. */
 class GearTest {
     static MinecraftServer server;
     static ServerLevel level;
@@ -91,7 +91,7 @@ class GearTest {
         return player.getMainHandItem();
     }
 
-    // --- Job 12: armour specials -------------------------------------------------------------
+    // --- Armour specials --------------------------------------------------------------------
 
     @Test
     void assassinSetCutsVisibilityAndMoreWhileCrouching() {
@@ -140,7 +140,7 @@ class GearTest {
         assertTrue(potion.hasEffect(MobEffects.NIGHT_VISION));
     }
 
-    // --- Job 13: armour attributes and feature tooltip ----------------------------------------
+    // --- Armour attributes and feature tooltip -----------------------------------------------
 
     @Test
     void miningSetSpeedsBreakingAndExoBootsSoftenFalls() {
@@ -157,7 +157,7 @@ class GearTest {
         }
     }
 
-    // --- Job 11: consumables ------------------------------------------------------------------
+    // --- Consumables -------------------------------------------------------------------------
 
     @Test
     void firstAidKitCuresBleedingAndSprainAndHealsFourteenWhenItsUseEnds() {
@@ -216,7 +216,7 @@ class GearTest {
         assertEquals(1, tooltip(item("canned_beans")).size());
     }
 
-    // --- Jobs 18 to 20: melee weapons, shields and spears, the stone axe ---------------------
+    // --- Melee weapons, shields and spears, the stone axe ------------------------------------
 
     static double modifier(ItemStack stack, Holder<?> attribute) {
         return stack.get(DataComponents.ATTRIBUTE_MODIFIERS).modifiers().stream()

@@ -40,7 +40,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 5 to 10: weapon effects, player bleeding, fall injuries, bleeding damage, injury speeds, painkiller relief. */
+/** Weapon effects, player bleeding, fall injuries, bleeding damage, injury speeds, painkiller relief. */
 class InjuryTest {
     @TempDir
     static Path runDir;

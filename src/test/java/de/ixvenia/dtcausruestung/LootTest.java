@@ -29,7 +29,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 27 and 28: the furniture and chest loot modifiers, decoded from data and applied to queried tables. */
+/** The furniture and chest loot modifiers, decoded from data and applied to queried tables. */
 class LootTest {
     static final String FURNITURE = """
             {"type": "b7_gear:furniture_loot", "categories": ["kitchen"], "chance_by_tier": [1], "entries": [

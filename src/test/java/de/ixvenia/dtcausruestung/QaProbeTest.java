@@ -15,7 +15,7 @@ import net.minecraft.server.MinecraftServer;
 import net.neoforged.fml.loading.StandInLoader;
 import org.junit.jupiter.api.Test;
 
-/** Job 29: the start with -Db7_gear.qa=true logs the QA summary and halts the server. */
+/** The start with -Db7_gear.qa=true logs the QA summary and halts the server. */
 class QaProbeTest {
     @Test
     void logsTheSummaryAndHaltsTheServer() throws Exception {

@@ -49,7 +49,7 @@ import net.neoforged.neoforge.event.entity.player.ArrowLooseEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 14 to 17: arrows and bolts, bows, crossbows and throwables in the stand-in world. */
+/** Arrows and bolts, bows, crossbows and throwables in the stand-in world. */
 class RangedTest {
     static MinecraftServer server;
     static ServerLevel level;

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 1 to 4: the mod boots through the stand-in loader on the client dist. */
+/** The mod boots through the stand-in loader on the client dist. */
 class StartTest {
     @TempDir
     static Path runDir;

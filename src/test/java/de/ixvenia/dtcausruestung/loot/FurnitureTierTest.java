@@ -6,7 +6,7 @@ import java.util.List;
 import net.minecraft.resources.Identifier;
 import org.junit.jupiter.api.Test;
 
-/** Job 27's rule: which tier a furniture loot table stands for. */
+/** The furniture loot rule: which tier a furniture loot table stands for. */
 class FurnitureTierTest {
     @Test
     void tierComesFromTheTableIdForListedCategoriesOfB7Loot() {

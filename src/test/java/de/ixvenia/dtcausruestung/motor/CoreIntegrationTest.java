@@ -62,7 +62,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Job 30: the paths through b7_core, started with -Dstandin.mods=b7_core. */
+/** The paths through b7_core, started with -Dstandin.mods=b7_core. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class CoreIntegrationTest {
     static final Item RAW_TIN = new Item(new Item.Properties());

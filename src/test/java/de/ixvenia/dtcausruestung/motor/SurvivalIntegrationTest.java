@@ -34,7 +34,7 @@ import net.neoforged.neoforge.registries.datamaps.DataMapType;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 31: the paths through b7_survival, started with -Dstandin.mods=b7_survival (and the QA probe on). */
+/** The paths through b7_survival, started with -Dstandin.mods=b7_survival (and the QA probe on). */
 class SurvivalIntegrationTest {
     static MinecraftServer server;
     static ServerLevel level;

@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.loading.StandInLoader;
 import org.junit.jupiter.api.Test;
 
-/** Job 31: with b7_survival loaded but not running the chainsaw, its left click goes through explicit mining validation. */
+/** With b7_survival loaded but not running the chainsaw, its left click goes through explicit mining validation. */
 class SurvivalLeftClickTest {
     @Test
     void leftClickWithTheChainsawGoesThroughExplicitMiningValidation() throws Exception {
