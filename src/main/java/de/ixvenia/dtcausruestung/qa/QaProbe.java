@@ -168,7 +168,7 @@ public final class QaProbe {
         // --- 3. Loot simulation through the real loot system ----------------------------------
         summary.add("lootSimulation=" + simulateLoot(server));
 
-        // --- 4. The rider's damage type loads ---------------------------------------------------
+        // --- 4. The bleeding damage type loads ------------------------------------------------
         summary.add("bleedingDamageType=" + server.registryAccess()
                 .lookupOrThrow(Registries.DAMAGE_TYPE)
                 .get(ResourceKey.create(Registries.DAMAGE_TYPE, DtcAusruestung.id("bleeding")))
